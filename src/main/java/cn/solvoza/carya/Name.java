@@ -1,0 +1,5 @@
+package cn.solvoza.carya;
+
+class Name {
+
+}

@@ -207,7 +207,7 @@ public class LocalSouceTrackFG extends BaseFragment {
             MyLog.log("没有测试车速数据");
             // With no runs a fresh adapter is always set, so the list is cleared even if an old
             // adapter existed.
-            mAdapter = new TrackSouceAdapter<TrackSouceBean<TrackSouceTab>>(datas, getActivity());
+            mAdapter = new TrackSouceAdapter<TrackSouceTab>(datas, getActivity());
             mListView.setAdapter(mAdapter);
         } else {
             //这里开始处理数据
@@ -235,7 +235,7 @@ public class LocalSouceTrackFG extends BaseFragment {
                 MyLog.printInfo("ClipUtil", "赛道名称：："+datas.get(m).getName()+":-->跑了" + datas.get(m).getMlist().size() + "次");
             }
             if (mAdapter == null){
-                mAdapter = new TrackSouceAdapter<TrackSouceBean<TrackSouceTab>>(datas, getActivity());
+                mAdapter = new TrackSouceAdapter<TrackSouceTab>(datas, getActivity());
                 mListView.setAdapter(mAdapter);
             }else {
                 mAdapter.notifyDataSetChanged();

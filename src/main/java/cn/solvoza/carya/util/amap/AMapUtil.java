@@ -1,10 +1,11 @@
-package cn.solvoza.carya.util.Gps;
+package cn.solvoza.carya.util.amap;
 
 import android.content.Context;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 
 /**
  * 地图相关方法类
@@ -30,5 +31,12 @@ public class AMapUtil {
         converter.coord(sourceLatLng);
 // 执行转换操作
         converter.convert();
+    }
+
+    /**
+     * 把搜索服务的坐标点转为地图坐标点
+     */
+    public static LatLng convertToLatLng(LatLonPoint point) {
+        return new LatLng(point.getLatitude(), point.getLongitude());
     }
 }

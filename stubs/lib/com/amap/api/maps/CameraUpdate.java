@@ -1,0 +1,15 @@
+// Stand-in for the AMap SDK's CameraUpdate (not served by any registry): a camera move made by
+// CameraUpdateFactory; a null target or NaN zoom keeps the current value.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for achartengine's XYSeries (not served by any registry): a titled list of (x, y)
+// points tied to one scale (a pair of axis ranges) of the renderer.
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYSeries {
+    private String title;
+    private final int scaleNumber;
+    private final List<double[]> points = new ArrayList<double[]>();
+
+    public XYSeries(String title, int scaleNumber) {
+        this.title = title;
+        this.scaleNumber = scaleNumber;
+    }
+
+    public void add(double x, double y) {
+        points.add(new double[]{x, y});
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getScaleNumber() {
+        return scaleNumber;
+    }
+
+    public int getItemCount() {
+        return points.size();
+    }
+
+    public double getX(int index) {
+        return points.get(index)[0];
+    }
+
+    public double getY(int index) {
+        return points.get(index)[1];
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for achartengine's XYSeriesRenderer (not served by any registry): colour, line width
+// and point style of one series (series i is drawn with renderer i).
+package org.achartengine.renderer;
+
+import android.graphics.Color;
+
+import org.achartengine.chart.PointStyle;
+
+public class XYSeriesRenderer {
+    private int color = Color.BLUE;
+    private float lineWidth = 1;
+    private PointStyle pointStyle = PointStyle.POINT;
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setPointStyle(PointStyle pointStyle) {
+        this.pointStyle = pointStyle;
+    }
+
+    public PointStyle getPointStyle() {
+        return pointStyle;
+    }
+}

@@ -7,9 +7,6 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.solvoza.carya.table.CarInfoTab;
 import cn.solvoza.carya.table.CustomLineTestTab;
@@ -18,12 +15,10 @@ import cn.solvoza.carya.util.FileHelp;
 import cn.solvoza.carya.util.SPUtils;
 import cn.solvoza.carya.util.TableOpration;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyApplicationTest {
+public class MyApplicationTest extends AppTest {
 
     @Test
     public void firstStartWritesModesUserCarAndTracksAndSecondStartAddsNothing() {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         List<CustomLineTestTab> modes = TableOpration.find(CustomLineTestTab.class, "type=?", "system");
         assertEquals(7, modes.size());
         assertEquals("0-100km/h", modes.get(0).getMode());

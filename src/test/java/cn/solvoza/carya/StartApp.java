@@ -18,25 +18,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.solvoza.carya.table.CarInfoTab;
 import cn.solvoza.carya.table.CustomLineTestTab;
 import cn.solvoza.carya.util.TableOpration;
+import standin.GpsBox;
+import standin.Servers;
 
 /**
- * The start command (README): creates MyApplication, launches the manifest's LAUNCHER activity,
- * prints the texts the screen shows and saves a screenshot to target/start.png.
+ * The start command (README): with the Bluetooth box and server stand-ins running, creates
+ * MyApplication, launches the manifest's LAUNCHER activity, prints the texts each of its tabs
+ * shows and saves a screenshot to target/start.png.
  * Not a test: surefire runs it only when asked with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        Servers servers = new Servers().point();
+        new GpsBox(app);
         System.out.println("Application started: " + app.getClass().getName());
         System.out.println("  system test modes: " + TableOpration.find(CustomLineTestTab.class).size());
         System.out.println("  cars: " + TableOpration.find(CarInfoTab.class).size());
@@ -47,20 +54,30 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        for (int i = 0; i < 100 && servers.received.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        System.out.println("Texts on the screen:");
-        printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        System.out.println("Version check answered: " + servers.received.size() + " request(s)");
+        for (int tab : new int[]{R.id.tvSouce, R.id.tvSetting, R.id.tvSpeed}) {
+            System.out.println("Texts on the screen:");
+            printTexts(root);
+            activity.findViewById(tab).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        servers.stop();
     }
 
     private static void printTexts(View view) {

@@ -69,7 +69,7 @@ public class TrackMapActivity extends BaseActivity {
     private void initDatas() {
         bean = (TrackSouceTab) getIntent().getSerializableExtra("data");
         // The "data" extra must be present, or bean is null and this throws.
-        if (IsNull.isNull(bean.getTrackname())) {
+        if (!IsNull.isNull(bean.getTrackname())) {
             getToolbarTitle().setText(bean.getTrackname());
         } else {
             getToolbarTitle().setText("");

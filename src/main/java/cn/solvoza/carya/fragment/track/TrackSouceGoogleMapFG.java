@@ -96,7 +96,7 @@ public class TrackSouceGoogleMapFG extends Fragment implements OnMapReadyCallbac
             tv_maxspeed.setText(DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(ssspend)) + "");
             String[] ssHorG = bean.getHorGlist().substring(1, bean.getHorGlist().length() - 1).split(",");
             String[] ssVerG = bean.getVerGlist().substring(1, bean.getVerGlist().length() - 1).split(",");
-            tv_hg.setText(DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(ssspend)) + "");
+            tv_hg.setText(DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(ssHorG)) + "");
             // Both maxima go into one field, so maxima of 1.2 and 0.8 show as "X1.2Y0.8".
             tv_vg.setText("X" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(ssHorG)) + "Y" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(ssVerG)));
         }

@@ -139,7 +139,7 @@ public class TrackSouceMapFG extends Fragment implements LocationSource {
             tv_maxspeed.setText("" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(speedlist)));
             String[] horGlist = bean.getHorGlist().substring(1, bean.getHorGlist().length() - 1).split(",");
             String[] verGlist = bean.getVerGlist().substring(1, bean.getVerGlist().length() - 1).split(",");
-            tv_hg.setText("" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(speedlist)));
+            tv_hg.setText("" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(horGlist)));
             tv_vg.setText("X" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(horGlist)) + "Y" + DoubleUtil.Decimal1(ArrayUtil.getDoubleMax(verGlist)));
 
         }

@@ -15,6 +15,7 @@ import cn.solvoza.carya.activity.SouceDetailedActivity;
 import cn.solvoza.carya.eventbus.Events;
 import cn.solvoza.carya.net.IRequestCallback;
 import cn.solvoza.carya.net.RequestFactory;
+import cn.solvoza.carya.system.UrlValues;
 import cn.solvoza.carya.table.CustomLineTestTab;
 import cn.solvoza.carya.util.DebugDataOpration;
 import cn.solvoza.carya.util.DoubleUtil;
@@ -220,7 +221,7 @@ public class LineCustomTestAc extends BaseActivity {
     private void getWeatherDataYahoo(String name) {
         // The result is stored as raw text and later saved with each score. On failure it keeps
         // its previous value, which starts empty.
-        RequestFactory.getRequestManager().get("UrlValues.url_Weather_Yahoo_Start + address+UrlValues.url_Weather_Yahoo_End", new IRequestCallback() {
+        RequestFactory.getRequestManager().get(UrlValues.url_Weather_Yahoo_Start + name + UrlValues.url_Weather_Yahoo_End, new IRequestCallback() {
             @Override
             public void onSuccess(String result, int responseCode) {
                 weatherYahoo = result;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CustomTrackListActivity extends BaseActivity {
 
-    public final static String IS_USER_CUSTOM = "is_user_custom";
+    public final static String IS_USER_CUSTOM = "isUserCustom";
     public CustomTrackTab tab;
     public static String ISTEST = "";
     public static final int ADD_TRACK = 1;

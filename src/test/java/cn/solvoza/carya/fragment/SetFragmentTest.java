@@ -91,6 +91,8 @@ public class SetFragmentTest extends AppTest {
     @Test
     public void changesTheNickname() {
         EditDialogActivity edit = editName();
+        assertEquals(main.getString(R.string.update_nickname), edit.getToolbarTitle().getText().toString());
+        assertEquals(main.getString(R.string.update_nickname_prompt), ((TextView) edit.findViewById(R.id.tvEditDialogContent)).getText().toString());
         assertEquals(main.getString(R.string.update_nickname_hint), ((EditText) edit.findViewById(R.id.edtEditDialog)).getHint().toString());
         ((EditText) edit.findViewById(R.id.edtEditDialog)).setText("Lin");
         edit.findViewById(R.id.btnEditDialogOk).performClick();

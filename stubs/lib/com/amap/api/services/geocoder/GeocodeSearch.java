@@ -1,13 +1,15 @@
 // Stand-in for the AMap search SDK's GeocodeSearch (not served by any registry): hands each query
-// on to android.location.Geocoder on a worker thread (place name -> points with
-// getFromLocationName, point -> address with getFromLocation), converting between Geocoder's
-// WGS-84 and AMap's GCJ-02, and answers the listener on the main thread with rCode 1000 on
-// success, 1804 when the geocoder fails (no network or no backend), 1901 for a bad query.
+// on to android.location.Geocoder (place name -> points with getFromLocationName, through its
+// listener from API 33, before on a worker thread; point -> address with getFromLocation on a
+// worker thread), converting between Geocoder's WGS-84 and AMap's GCJ-02, and answers the
+// listener on the main thread with rCode 1000 on success, 1804 when the geocoder fails (no
+// network or no backend), 1901 for a bad query.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -45,44 +47,66 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
+        final String name = query.city == null || query.city.isEmpty()
+                ? query.locationName : query.locationName + ", " + query.city;
+        if (Build.VERSION.SDK_INT >= 33) {
+            // From API 33 the lookup answers a listener; the blocking form is deprecated.
+            try {
+                new Geocoder(context).getFromLocationName(name, 10, new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(List<Address> found) {
+                        answer(found, SUCCESS);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        answer(null, GEOCODER_FAILED);
+                    }
+                });
+            } catch (IllegalArgumentException e) {
+                answer(null, INVALID_PARAMETER);
+            }
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                GeocodeResult result = null;
-                int rCode;
                 try {
-                    String name = query.city == null || query.city.isEmpty()
-                            ? query.locationName : query.locationName + ", " + query.city;
-                    List<Address> found = new Geocoder(context).getFromLocationName(name, 10);
-                    List<GeocodeAddress> addresses = new ArrayList<GeocodeAddress>();
-                    if (found != null) {
-                        for (Address a : found) {
-                            if (a.hasLatitude() && a.hasLongitude()) {
-                                LatLng gcj = toGcj(a.getLatitude(), a.getLongitude());
-                                addresses.add(new GeocodeAddress(new LatLonPoint(gcj.latitude, gcj.longitude),
-                                        a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getFeatureName()));
-                            }
-                        }
-                    }
-                    result = new GeocodeResult(addresses);
-                    rCode = SUCCESS;
+                    answer(new Geocoder(context).getFromLocationName(name, 10), SUCCESS);
                 } catch (IOException e) {
-                    rCode = GEOCODER_FAILED;
+                    answer(null, GEOCODER_FAILED);
                 } catch (IllegalArgumentException e) {
-                    rCode = INVALID_PARAMETER;
+                    answer(null, INVALID_PARAMETER);
                 }
-                final GeocodeResult answer = result;
-                final int code = rCode;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onGeocodeSearched(answer, code);
-                        }
-                    }
-                });
             }
         }).start();
+    }
+
+    /** Posts the found places (GCJ-02) or the failure to the listener on the main thread. */
+    private void answer(List<Address> found, final int rCode) {
+        GeocodeResult result = null;
+        if (rCode == SUCCESS) {
+            List<GeocodeAddress> addresses = new ArrayList<GeocodeAddress>();
+            if (found != null) {
+                for (Address a : found) {
+                    if (a.hasLatitude() && a.hasLongitude()) {
+                        LatLng gcj = toGcj(a.getLatitude(), a.getLongitude());
+                        addresses.add(new GeocodeAddress(new LatLonPoint(gcj.latitude, gcj.longitude),
+                                a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getFeatureName()));
+                    }
+                }
+            }
+            result = new GeocodeResult(addresses);
+        }
+        final GeocodeResult answer = result;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGeocodeSearched(answer, rCode);
+                }
+            }
+        });
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.solvoza.carya.AppTest;
 import cn.solvoza.carya.Frames;
@@ -47,8 +49,11 @@ import com.amap.api.maps.MapView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import cn.solvoza.carya.bean.TrackListBean;
+import cn.solvoza.carya.table.CustomTrackTab;
 import cn.solvoza.carya.table.TrackSouceGroupTab;
 import cn.solvoza.carya.table.TrackSouceTab;
+import cn.solvoza.carya.util.Gps.CoordinateUtil;
+import cn.solvoza.carya.util.Gps.GoogleMapUtil;
 import cn.solvoza.carya.util.TableOpration;
 import cn.solvoza.carya.view.SlideView;
 import standin.GpsBox;
@@ -96,6 +101,13 @@ public class TrackTest extends AppTest {
         open.add(c);
         ShadowLooper.idleMainLooper();
         return c.get();
+    }
+
+    /** The top screen finishes; the one under it comes back. */
+    private void back() {
+        open.remove(open.size() - 1).pause().stop().destroy();
+        open.get(open.size() - 1).restart().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {
@@ -249,6 +261,119 @@ public class TrackTest extends AppTest {
         }
     }
 
+    @Test
+    public void addAnAToBTrackOnTheAMapThenTestIt() throws Exception {
+        CustomTrackListActivity list = addTrackScreen(false);
+        CustomTrackMapAddActivity add = next(list, CustomTrackMapAddActivity.class);
+        searchFindsNothing(add);
+        complete(add, R.string.please_sec_start_line_lat_lng);
+        AMap map = ((MapView) add.findViewById(R.id.mapRacingMapView)).getMap();
+        map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(CoordinateUtil.transformFromWGSToGCJ(
+                new com.amap.api.maps.model.LatLng(START[0], START[1])), 18));
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.btnCustomTrackMapAddAcStart).performClick();
+        complete(add, R.string.please_sec_end_line_lat_lng);
+        map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(CoordinateUtil.transformFromWGSToGCJ(
+                new com.amap.api.maps.model.LatLng(END[0], END[1])), 18));
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.btnCustomTrackMapAddAcEnd).performClick();
+        CustomTrackTab tab = save(list, add, R.string.please_sec_track_region);
+        assertEquals(0, tab.getIscircuit());
+        assertEquals(END[0], tab.getEndleftlat(), 0.00002);
+        assertEquals(END[1], tab.getEndleftlng(), 0.00002);
+        testMyTrack(list, LocalTrackNoWindTestActivity.class);
+    }
+
+    @Test
+    public void addACircuitOnTheGoogleMapThenTestIt() throws Exception {
+        CustomTrackListActivity list = addTrackScreen(true);
+        CustomTrackGoogleMapAddAct add = next(list, CustomTrackGoogleMapAddAct.class);
+        searchFindsNothing(add);
+        add.findViewById(R.id.img_raocircle).performClick();
+        assertEquals(View.GONE, add.findViewById(R.id.btnCustomTrackMapAddAcEnd).getVisibility());
+        complete(add, R.string.please_sec_start_line_lat_lng);
+        googleMap(add).moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(GoogleMapUtil.transformFromWGSToGCJ(
+                new com.google.android.gms.maps.model.LatLng(START[0], START[1])), 18));
+        ShadowLooper.idleMainLooper();
+        add.findViewById(R.id.btnCustomTrackMapAddAcStart).performClick();
+        CustomTrackTab tab = save(list, add, R.string.please_input_track_region);
+        assertEquals(1, tab.getIscircuit());
+        assertEquals(tab.getStartleftlat(), tab.getEndleftlat(), 0);
+        assertEquals(tab.getStartrightlng(), tab.getEndrightlng(), 0);
+        testMyTrack(list, LocalTrackTestGoogleActivity.class);
+    }
+
+    private static final double[] START = {31.2, 121.4}, END = {31.21, 121.41};
+
+    /** J15: the custom track list's add button, "map points". */
+    private CustomTrackListActivity addTrackScreen(boolean google) throws Exception {
+        MainActivity main = main(google);
+        main.findViewById(R.id.rlCustomModel).performClick();
+        CustomTrackListActivity list = next(main, CustomTrackListActivity.class);
+        list.getIoolbarRightImage().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    /** Robolectric's geocoder knows no places: the search says so. */
+    private static void searchFindsNothing(Activity add) throws Exception {
+        ((EditText) add.findViewById(R.id.edtCustomTrackMapAddAcKeyword)).setText("天马赛车场");
+        add.findViewById(R.id.btnCustomTrackMapAddAcSerach).performClick();
+        waitFor(() -> add.getString(R.string.not_found).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void complete(BaseActivity add, int toast) {
+        add.getSubTitle().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(add.getString(toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Name and region checks, then the save; the list's "My" tab shows the new track. */
+    private CustomTrackTab save(CustomTrackListActivity list, BaseActivity add, int noRegion) {
+        complete(add, R.string.track_name_cannot_empt);
+        ((EditText) add.findViewById(R.id.edtCustomTrackName)).setText("Pudong loop");
+        complete(add, noRegion);
+        ((EditText) add.findViewById(R.id.edtCustomTrackRegion)).setText("Shanghai");
+        add.getSubTitle().performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        back();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        ListView mine = (ListView) list.findViewById(R.id.lvMyTrackList);
+        shadowOf(mine).populateItems();
+        assertEquals(1, mine.getChildCount());
+        assertEquals("Pudong loop", ((TextView) mine.getChildAt(0).findViewById(R.id.tvCustomTrackAdapterName)).getText().toString());
+        CustomTrackTab tab = TableOpration.find(CustomTrackTab.class).get(0);
+        assertEquals("Shanghai", tab.getCityname());
+        // the map's camera points (GCJ-02) are stored as the box's WGS-84
+        assertEquals(START[0], tab.getStartleftlat(), 0.00002);
+        assertEquals(START[1], tab.getStartleftlng(), 0.00002);
+        return tab;
+    }
+
+    /** J14: a track of the "My" tab opens the test screen its kind and the map type call for. */
+    private void testMyTrack(CustomTrackListActivity list, Class<? extends Activity> screen) {
+        box = new GpsBox(app);
+        ListView mine = (ListView) list.findViewById(R.id.lvMyTrackList);
+        mine.performItemClick(mine.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        connectBoxAndCar();
+        Activity test = next(list, screen);
+        CustomTrackTab tab = (CustomTrackTab) test.getIntent().getSerializableExtra("CustomTrackTab");
+        assertEquals("Pudong loop", tab.getTrackname());
+        assertEquals("Pudong loop", ((BaseActivity) test).getToolbarTitle().getText().toString());
+    }
+
+    private static GoogleMap googleMap(FragmentActivity activity) {
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.googlemap);
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        ShadowLooper.idleMainLooper();
+        return map[0];
+    }
+
     private static boolean shown(FragmentActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -266,13 +391,9 @@ public class TrackTest extends AppTest {
     }
 
     private static int googleLines(FragmentActivity activity) throws Exception {
-        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.googlemap);
-        GoogleMap[] map = new GoogleMap[1];
-        fragment.getMapAsync(m -> map[0] = m);
-        ShadowLooper.idleMainLooper();
         Field lines = GoogleMap.class.getDeclaredField("polylines");
         lines.setAccessible(true);
-        return ((List<?>) lines.get(map[0])).size();
+        return ((List<?>) lines.get(googleMap(activity))).size();
     }
 
     private static int dot(ListView rows, int row) {

@@ -699,10 +699,12 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                     ContentValues values = new ContentValues();
                     values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                     TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                    mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                 } else if (soucetime < mCustomTrackTab.getBestsouce()) {
                     ContentValues values = new ContentValues();
                     values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                     TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                    mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                 }
             }
             // The lap counter moves on only when the save succeeds.
@@ -933,9 +935,9 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                     } else {//未经过终点又穿过起点线，重新计时
                         // Crossing the start again before the end restarts the lap. MyReset also
                         // clears bestsouce and trip.
+                        MyReset();
                         starttime = time;
                         startMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
-                        MyReset();
                         speedlist.add(d_speed);
                         latlist.add(lat_aa);
                         lnglist.add(lng_aa);

@@ -908,11 +908,13 @@ public class LocalTrackTestActivity extends BaseActivity implements LocationSour
                         ContentValues values = new ContentValues();
                         values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                         TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                        mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                     } else {
                         if (soucetime < mCustomTrackTab.getBestsouce()) {
                             ContentValues values = new ContentValues();
                             values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                             TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                            mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                         }
                     }
                 }

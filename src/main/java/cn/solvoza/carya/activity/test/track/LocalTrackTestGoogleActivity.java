@@ -914,11 +914,13 @@ public class LocalTrackTestGoogleActivity extends BaseActivity implements OnMapR
                         ContentValues values = new ContentValues();
                         values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                         TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                        mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                     } else {
                         if (soucetime < mCustomTrackTab.getBestsouce()) {
                             ContentValues values = new ContentValues();
                             values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                             TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                            mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                         }
                     }
                 }

@@ -855,9 +855,9 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                         directionlist.add(direction);
                     } else {
                         //结束点.直接改变字段.
+                        MyReset();
                         starttime = time;
                         startMoreThanTime = pointToLineDistance / (lastPointToLineTrip + pointToLineDistance) / 10;
-                        MyReset();
                         speedlist.add(d_speed);
                         latlist.add(lat_aa);
                         lnglist.add(lng_aa);
@@ -962,10 +962,12 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                         ContentValues values = new ContentValues();
                         values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                         TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                        mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                     } else if (soucetime < mCustomTrackTab.getBestsouce()) {
                         ContentValues values = new ContentValues();
                         values.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                         TableOpration.update(CustomTrackTab.class, values, mCustomTrackTab.getId());
+                        mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                     }
                 }
             }

@@ -8,21 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +45,11 @@ import cn.solvoza.carya.activity.MainActivity;
 import cn.solvoza.carya.activity.TrackListActivity;
 import cn.solvoza.carya.activity.TrackMapActivity;
 import cn.solvoza.carya.activity.TrackSouceActivity;
+import cn.solvoza.carya.bean.TrackListBean;
+import cn.solvoza.carya.eventbus.Events;
 import cn.solvoza.carya.fragment.track.TrackSouceDataFG;
 import cn.solvoza.carya.fragment.track.TrackSouceLineMapFG;
 import cn.solvoza.carya.fragment.track.TrackSouceVideoFG;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import cn.solvoza.carya.bean.TrackListBean;
 import cn.solvoza.carya.table.CustomTrackTab;
 import cn.solvoza.carya.table.TrackSouceGroupTab;
 import cn.solvoza.carya.table.TrackSouceTab;
@@ -56,9 +57,19 @@ import cn.solvoza.carya.util.Gps.CoordinateUtil;
 import cn.solvoza.carya.util.Gps.GoogleMapUtil;
 import cn.solvoza.carya.util.TableOpration;
 import cn.solvoza.carya.view.SlideView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
 import standin.GpsBox;
 import standin.Servers;
 
+/**
+ * Track tests, custom tracks and lap scores (jobs J13-J16, J22, J23) from MainActivity's speed
+ * tab, on the AMap and the Google map as SetFragment chooses, with the box playing the laps.
+ */
 public class TrackTest extends AppTest {
     private static final double RADIUS = 50;
     private Servers servers;
@@ -119,6 +130,14 @@ public class TrackTest extends AppTest {
 
     /** Scan dialog, box, car dialog: BaseActivity's flow after a row is tapped. */
     private void connectBoxAndCar() {
+        connectBox();
+        AlertDialog car = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView cars = (ListView) car.findViewById(R.id.lvChooseCar);
+        cars.performItemClick(cars.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void connectBox() {
         AlertDialog scan = (AlertDialog) ShadowDialog.getLatestDialog();
         box.answerScan();
         scan.findViewById(R.id.tvChoosePgearOk).performClick();
@@ -126,10 +145,6 @@ public class TrackTest extends AppTest {
         box.send(Frames.frame(0, 0, 31.2, 121.4));
         box.send(Frames.frame(0, 1, 31.2, 121.4));
         scan.findViewById(R.id.tvStatuNext).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog car = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView cars = (ListView) car.findViewById(R.id.lvChooseCar);
-        cars.performItemClick(cars.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
     }
 
@@ -169,7 +184,9 @@ public class TrackTest extends AppTest {
         Activity test = next(list, screen);
         test.findViewById(R.id.btn_prepare_start).performClick();
         // Shanghai International Circuit's start line (bundled file): 60 km/h, then 72 km/h
-        box.play(circuit(31.33864, 121.21972, 31.33868, 121.21967, 31.3386, 121.21977, 2));
+        box.play(circuit(new double[]{31.33864, 121.21972}, new double[]{31.33868, 121.21967},
+                new double[]{31.3386, 121.21977}, Math.PI - 0.6, new double[]{2 * Math.PI + 0.6, 60},
+                new double[]{2 * Math.PI, 72}, new double[]{0.4, 66}));
 
         List<TrackSouceTab> laps = TableOpration.find(TrackSouceTab.class);
         assertEquals(2, laps.size());
@@ -227,7 +244,7 @@ public class TrackTest extends AppTest {
         test.findViewById(R.id.btn_prepare_start).performClick();
         // from 100 m before the start line's centre to 50 m past the end line's, at 180 km/h
         double[] from = {40.41204, 116.63018}, to = {40.42337, 116.64259};
-        box.play(straight(from, to, 100, 50, 180));
+        box.play(straight(new ArrayList<>(), from, to, 100, 50, 180));
 
         List<TrackSouceTab> runs = TableOpration.find(TrackSouceTab.class);
         assertEquals(1, runs.size());
@@ -277,7 +294,7 @@ public class TrackTest extends AppTest {
                 new com.amap.api.maps.model.LatLng(END[0], END[1])), 18));
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.btnCustomTrackMapAddAcEnd).performClick();
-        CustomTrackTab tab = save(list, add, R.string.please_sec_track_region);
+        CustomTrackTab tab = save(list, add, R.string.please_sec_track_region, START);
         assertEquals(0, tab.getIscircuit());
         assertEquals(END[0], tab.getEndleftlat(), 0.00002);
         assertEquals(END[1], tab.getEndleftlng(), 0.00002);
@@ -296,11 +313,132 @@ public class TrackTest extends AppTest {
                 new com.google.android.gms.maps.model.LatLng(START[0], START[1])), 18));
         ShadowLooper.idleMainLooper();
         add.findViewById(R.id.btnCustomTrackMapAddAcStart).performClick();
-        CustomTrackTab tab = save(list, add, R.string.please_input_track_region);
+        CustomTrackTab tab = save(list, add, R.string.please_input_track_region, START);
         assertEquals(1, tab.getIscircuit());
         assertEquals(tab.getStartleftlat(), tab.getEndleftlat(), 0);
         assertEquals(tab.getStartrightlng(), tab.getEndrightlng(), 0);
         testMyTrack(list, LocalTrackTestGoogleActivity.class);
+    }
+
+    @Test
+    public void addACircuitFromTheBoxsPoints() throws Exception {
+        box = new GpsBox(app);
+        MainActivity main = main(false);
+        main.findViewById(R.id.rlCustomModel).performClick();
+        CustomTrackListActivity list = next(main, CustomTrackListActivity.class);
+        list.getIoolbarRightImage().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        connectBox(); // no box yet: the scan comes first, then the add screen
+        ApplyRaceCutomTrackAddAc add = next(list, ApplyRaceCutomTrackAddAc.class);
+        add.findViewById(R.id.btnTrack2Ok).performClick(); // no fix from this screen yet
+        assertEquals(add.getString(R.string.pgear_data_interaction_error), ShadowToast.getTextOfLatestToast());
+        complete(add, R.string.please_sec_start_line_lat_lng);
+        add.findViewById(R.id.img_raocircle).performClick();
+        TextView step = (TextView) add.findViewById(R.id.tvTrack2PointName);
+        double[][] line = {{31.33868, 121.21967}, {31.33864, 121.21972}, {31.3386, 121.21977}};
+        int[] names = {R.string.set_start_line_l, R.string.set_start_line_c, R.string.set_start_line_r};
+        for (int i = 0; i < 3; i++) {
+            // the user stands on each point of the line: the box's fix there is taken
+            box.send(Frames.frame(0, 10 * i, line[i][0], line[i][1]));
+            box.send(Frames.frame(0, 10 * i + 1, line[i][0], line[i][1]));
+            assertEquals(add.getString(names[i]), step.getText().toString());
+            add.findViewById(R.id.btnTrack2Ok).performClick();
+        }
+        assertEquals(View.GONE, add.findViewById(R.id.llotTrack2Point).getVisibility());
+        CustomTrackTab tab = save(list, add, R.string.please_sec_track_region, line[0]);
+        assertEquals(1, tab.getIscircuit());
+        assertEquals(line[1][0], tab.getStartcenterlat(), 1e-6);
+        assertEquals(line[2][1], tab.getStartrightlng(), 1e-6);
+        assertEquals(line[2][1], tab.getEndrightlng(), 1e-6);
+    }
+
+    /** Rules of the lap screens (AMap and Google): what counts as a lap, and the track's best score. */
+    @Test
+    public void crossingTheStartLineCountsALapAndTheBestLapBecomesTheTracksBest() {
+        double[] c = {31.33864, 121.21972}, a = {31.33868, 121.21967}, b = {31.3386, 121.21977};
+        // first over the line backwards (that crossing starts the timing), back over it forwards
+        // (the other way: no lap, the timing stops), then two laps at 72 and 60 km/h; on each lap
+        // the circle also passes the line's extension, which is no crossing
+        List<String> frames = circuit(c, a, b, Math.PI + 0.3, new double[]{-0.6, 40},
+                new double[]{0.3 + 4 * Math.PI, 72}, new double[]{2 * Math.PI + 0.3, 60});
+        double lap = 2 * Math.PI * RADIUS;
+        int group = 0;
+        for (Class<? extends Activity> screen : Arrays.asList(LocalTrackTestActivity.class, LocalTrackTestGoogleActivity.class)) {
+            CustomTrackTab tab = track(screen.getSimpleName(), c, a, b, c, a, b, 1);
+            drive(screen, tab, frames);
+            List<TrackSouceTab> laps = TableOpration.find(TrackSouceTab.class, "trackid=?", "" + tab.getId());
+            assertEquals(2, laps.size());
+            assertEquals(lap / (72 / 3.6), Double.parseDouble(laps.get(0).getSouce()), 0.2);
+            assertEquals(lap / (60 / 3.6), Double.parseDouble(laps.get(1).getSouce()), 0.2);
+            assertTrue(laps.get(0).getTracksoucegroupid() > group);
+            group = laps.get(0).getTracksoucegroupid();
+            assertEquals(Double.parseDouble(laps.get(0).getSouce()),
+                    TableOpration.findByID(CustomTrackTab.class, tab.getId()).getBestsouce(), 0);
+        }
+    }
+
+    /** Rules of the A-to-B screens (AMap and Google): the end line ends a run; a new run starts over the start line. */
+    @Test
+    public void theEndLineEndsAnAToBRun() {
+        double[] from = {31.2, 121.4}, to = {31.205, 121.406};
+        double[][] start = line(from, to), end = line(to, from);
+        // a run at 120 km/h; on past the end line, back over both lines (the start line crossed
+        // backwards starts timing), turn before the start and a second run at 90 km/h
+        List<String> frames = straight(new ArrayList<>(), from, to, 100, 60, 120);
+        straight(frames, to, from, 60, 60, 80);
+        straight(frames, from, to, 60, 60, 90);
+        double length = distance(from, to);
+        for (Class<? extends Activity> screen : Arrays.asList(LocalTrackNoWindTestActivity.class, LocalTrackTestNoWindGoogleActivity.class)) {
+            CustomTrackTab tab = track(screen.getSimpleName(), from, start[0], start[1], to, end[0], end[1], 0);
+            drive(screen, tab, frames);
+            List<TrackSouceTab> runs = TableOpration.find(TrackSouceTab.class, "trackid=?", "" + tab.getId());
+            assertEquals(2, runs.size());
+            assertEquals(length / (120 / 3.6), Double.parseDouble(runs.get(0).getSouce()), 0.2);
+            assertEquals(length / (90 / 3.6), Double.parseDouble(runs.get(1).getSouce()), 0.2);
+            assertEquals(Double.parseDouble(runs.get(0).getSouce()),
+                    TableOpration.findByID(CustomTrackTab.class, tab.getId()).getBestsouce(), 0);
+        }
+    }
+
+    /** A stored track; c, a, b: centre, left and right of the start line, then of the end line. */
+    private static CustomTrackTab track(String name, double[] c, double[] a, double[] b, double[] ec, double[] ea, double[] eb, int circuit) {
+        CustomTrackTab tab = new CustomTrackTab();
+        tab.setTrackname(name);
+        tab.setTrackname_en(name);
+        tab.setStartcenterlat(c[0]);
+        tab.setStartcenterlng(c[1]);
+        tab.setStartleftlat(a[0]);
+        tab.setStartleftlng(a[1]);
+        tab.setStartrightlat(b[0]);
+        tab.setStartrightlng(b[1]);
+        tab.setEndcenterlat(ec[0]);
+        tab.setEndcenterlng(ec[1]);
+        tab.setEndleftlat(ea[0]);
+        tab.setEndleftlng(ea[1]);
+        tab.setEndrightlat(eb[0]);
+        tab.setEndrightlng(eb[1]);
+        tab.setIscircuit(circuit);
+        assertTrue(tab.save());
+        return tab;
+    }
+
+    /** The test screen for the track, armed; the frames come as the box's receiver posts them. */
+    private void drive(Class<? extends Activity> screen, CustomTrackTab tab, List<String> frames) {
+        Activity test = start(screen, new Intent(app, screen).putExtra("CustomTrackTab", tab));
+        test.findViewById(R.id.btn_prepare_start).performClick();
+        for (String frame : frames) {
+            EventBus.getDefault().post(new Events.available(frame));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A 20 m line at right angles to the road from p to q, through p: {left, right}. */
+    private static double[][] line(double[] p, double[] q) {
+        double my = 111320, mx = 111320 * Math.cos(Math.toRadians(p[0]));
+        double dx = (q[1] - p[1]) * mx, dy = (q[0] - p[0]) * my, n = Math.hypot(dx, dy);
+        double ox = -dy / n * 10, oy = dx / n * 10;
+        return new double[][]{{p[0] + oy / my, p[1] + ox / mx}, {p[0] - oy / my, p[1] - ox / mx}};
     }
 
     private static final double[] START = {31.2, 121.4}, END = {31.21, 121.41};
@@ -330,7 +468,7 @@ public class TrackTest extends AppTest {
     }
 
     /** Name and region checks, then the save; the list's "My" tab shows the new track. */
-    private CustomTrackTab save(CustomTrackListActivity list, BaseActivity add, int noRegion) {
+    private CustomTrackTab save(CustomTrackListActivity list, BaseActivity add, int noRegion, double[] startLeft) {
         complete(add, R.string.track_name_cannot_empt);
         ((EditText) add.findViewById(R.id.edtCustomTrackName)).setText("Pudong loop");
         complete(add, noRegion);
@@ -347,9 +485,9 @@ public class TrackTest extends AppTest {
         assertEquals("Pudong loop", ((TextView) mine.getChildAt(0).findViewById(R.id.tvCustomTrackAdapterName)).getText().toString());
         CustomTrackTab tab = TableOpration.find(CustomTrackTab.class).get(0);
         assertEquals("Shanghai", tab.getCityname());
-        // the map's camera points (GCJ-02) are stored as the box's WGS-84
-        assertEquals(START[0], tab.getStartleftlat(), 0.00002);
-        assertEquals(START[1], tab.getStartleftlng(), 0.00002);
+        // stored as the box's WGS-84 (the maps' points are GCJ-02)
+        assertEquals(startLeft[0], tab.getStartleftlat(), 0.00002);
+        assertEquals(startLeft[1], tab.getStartleftlng(), 0.00002);
         return tab;
     }
 
@@ -405,21 +543,19 @@ public class TrackTest extends AppTest {
     private static void slide(SlideView slider) {
         float y = slider.getHeight() / 2f;
         float x = slider.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
         ShadowLooper.idleMainLooper();
     }
 
-    /** Frames along a straight road through two points, from before the first to past the second. */
-    private static List<String> straight(double[] from, double[] to, double before, double after, double kmh) {
+    /** Adds frames along a straight road through two points, from before the first to past the second. */
+    private static List<String> straight(List<String> frames, double[] from, double[] to, double before, double after, double kmh) {
         double my = 111320, mx = 111320 * Math.cos(Math.toRadians(from[0]));
         double dx = (to[1] - from[1]) * mx, dy = (to[0] - from[0]) * my, length = Math.hypot(dx, dy);
-        List<String> frames = new ArrayList<>();
         double step = kmh / 3.6 * 0.1;
-        int tenth = 100;
         for (double s = -before + step / 3; s < length + after; s += step) {
-            frames.add(Frames.frame(kmh, tenth++, from[0] + dy * s / length / my, from[1] + dx * s / length / mx));
+            frames.add(Frames.frame(kmh, 100 + frames.size(), from[0] + dy * s / length / my, from[1] + dx * s / length / mx));
         }
         return frames;
     }
@@ -429,27 +565,27 @@ public class TrackTest extends AppTest {
         return Math.hypot((b[1] - a[1]) * mx, (b[0] - a[0]) * my);
     }
 
-    /** Frames of laps on a circle of radius 50 m that passes the start line's centre at right angles. */
-    private static List<String> circuit(double cLat, double cLng, double aLat, double aLng, double bLat, double bLng, int laps) {
-        double my = 111320, mx = 111320 * Math.cos(Math.toRadians(cLat));
-        double ux = (bLng - aLng) * mx, uy = (bLat - aLat) * my;
+    /**
+     * Frames on a circle of radius 50 m that passes the start line's centre C at right angles (C at
+     * angle PI from the circle's centre). Each leg turns {radians, km/h} from where the last ended,
+     * starting at startAngle; negative radians drive the other way round.
+     */
+    private static List<String> circuit(double[] c, double[] a, double[] b, double startAngle, double[]... legs) {
+        double my = 111320, mx = 111320 * Math.cos(Math.toRadians(c[0]));
+        double ux = (b[1] - a[1]) * mx, uy = (b[0] - a[0]) * my;
         double n = Math.hypot(ux, uy);
         ux /= n;
         uy /= n;
-        double r = RADIUS;
-        double ox = ux * r, oy = uy * r; // circle centre relative to C
         List<String> frames = new ArrayList<>();
         int tenth = 100;
-        double angle = Math.PI - 0.6; // start a bit before C (C is at angle PI from the centre)
-        double[] speeds = {60, 72, 66};
-        for (int lap = 0; lap <= laps; lap++) {
-            double v = speeds[lap % speeds.length];
-            double step = v / 3.6 * 0.1 / r;
-            double end = Math.PI + 2 * Math.PI * (lap + 1) - (lap == laps ? 2 * Math.PI - 0.4 : 0);
-            for (; angle < end; angle += step) {
-                double x = ox + r * (Math.cos(angle) * ux - Math.sin(angle) * uy);
-                double y = oy + r * (Math.cos(angle) * uy + Math.sin(angle) * ux);
-                frames.add(Frames.frame(v, tenth++, cLat + y / my, cLng + x / mx));
+        double angle = startAngle;
+        for (double[] leg : legs) {
+            double step = Math.signum(leg[0]) * leg[1] / 3.6 * 0.1 / RADIUS;
+            for (int i = 0; i < (int) (leg[0] / step); i++) {
+                angle += step;
+                double x = RADIUS * (ux + Math.cos(angle) * ux - Math.sin(angle) * uy);
+                double y = RADIUS * (uy + Math.cos(angle) * uy + Math.sin(angle) * ux);
+                frames.add(Frames.frame(leg[1], tenth++, c[0] + y / my, c[1] + x / mx));
             }
         }
         return frames;

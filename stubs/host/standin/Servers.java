@@ -46,6 +46,8 @@ public class Servers {
         CITIES.put("Shanghai", new double[]{18, 30, 12, 65});
         CITIES.put("Beijing", new double[]{9, 32, 20, 30});
         CITIES.put("Guangzhou", new double[]{26, 11, 8, 85});
+        // as AMap names them (less the 市 that the app drops), which both services know too
+        CITIES.put("上海", CITIES.get("Shanghai"));
     }
 
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());

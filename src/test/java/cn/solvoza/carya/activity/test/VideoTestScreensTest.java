@@ -56,7 +56,10 @@ import cn.solvoza.carya.activity.TrackListActivity;
 import cn.solvoza.carya.activity.test.linear.LineCustomVideoTestAc;
 import cn.solvoza.carya.activity.test.linear.LineTestEntranceAc;
 import cn.solvoza.carya.activity.test.linear.Linear2ModeVideoActivity;
+import cn.solvoza.carya.activity.test.track.CustomTrackListActivity;
+import cn.solvoza.carya.activity.test.track.LocalTrackNoWindTestActivity;
 import cn.solvoza.carya.activity.test.track.LocalTrackTestActivity;
+import cn.solvoza.carya.activity.test.track.TrackNoWindVideoTestActivity;
 import cn.solvoza.carya.activity.test.track.TrackVideoTestActivity;
 import cn.solvoza.carya.table.CustomLineTestTab;
 import cn.solvoza.carya.table.CustomTrackTab;
@@ -182,6 +185,37 @@ public class VideoTestScreensTest extends AppTest {
         assertTrue(circles, circles.matches("\\d+,\\d+,"));
     }
 
+    @Test
+    public void pointToPointVideoTestSavesTheRunWithItsVideoNameAndWeather() throws Exception {
+        ActivityController<CustomTrackListActivity> list = Robolectric.buildActivity(CustomTrackListActivity.class).setup();
+        connect(list.get(), R.id.lvCustomTrackListAcLocal, 2);
+        Intent testIntent = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop();
+        ActivityController<LocalTrackNoWindTestActivity> test = Robolectric.buildActivity(LocalTrackNoWindTestActivity.class, testIntent).setup();
+        test.get().getIoolbarRightImage().performClick();
+        TrackNoWindVideoTestActivity screen = openVideoScreen(test, TrackNoWindVideoTestActivity.class);
+
+        CustomTrackTab track = (CustomTrackTab) testIntent.getSerializableExtra("CustomTrackTab");
+        assertEquals(0, track.getIscircuit());
+        double[] start = {track.getStartleftlat(), track.getStartleftlng(), track.getStartcenterlat(),
+                track.getStartcenterlng(), track.getStartrightlat(), track.getStartrightlng()};
+        double[] end = {track.getEndleftlat(), track.getEndleftlng(), track.getEndcenterlat(),
+                track.getEndcenterlng(), track.getEndrightlat(), track.getEndrightlng()};
+        // across the start line towards the end line, then across the end line
+        List<String> run = new ArrayList<String>();
+        for (double across : new double[]{3, 3, 3, 3, 3, 3, 3, 1, -1}) {
+            run.add(near(start, across, 0));
+        }
+        for (double across : new double[]{-1, 1, 3}) {
+            run.add(near(end, across, 0));
+        }
+        TrackSouceTab row = film(screen, run, TrackSouceTab.class);
+        assertEquals(track.getTrackname(), row.getTrackname());
+        assertEquals(0, row.getIscircuit());
+        assertTrue(row.getVideopath(), row.getVideopath().matches("custom_track_video_\\d{4}(-\\d\\d){5}"));
+        assertShanghaiWeather(row.getWeather(), row.getYahooweather());
+    }
+
     /** The scan, connect and car dialogs of BaseActivity, from a tap on a row of the list. */
     private void connect(Activity screen, int listId, int row) {
         shadowOf((ListView) screen.findViewById(listId)).performItemClick(row);
@@ -261,19 +295,26 @@ public class VideoTestScreensTest extends AppTest {
 
     /** Across the start line, round it outside its ends and across it again the same way. */
     private List<String> lapRun(CustomTrackTab track) {
-        double cLat = track.getStartcenterlat(), cLon = track.getStartcenterlng();
-        double dLat = track.getStartrightlat() - track.getStartleftlat();
-        double dLon = track.getStartrightlng() - track.getStartleftlng();
+        double[] line = {track.getStartleftlat(), track.getStartleftlng(), track.getStartcenterlat(),
+                track.getStartcenterlng(), track.getStartrightlat(), track.getStartrightlng()};
+        List<String> frames = new ArrayList<String>();
         double[][] path = {{-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-1, 0}, {1, 0}, {3, 0},
                 {3, 3}, {-3, 3}, {-3, 0}, {-1, 0}, {1, 0}, {3, 0}};
-        List<String> frames = new ArrayList<String>();
         for (double[] p : path) {
-            // p[0] across the line (its normal), p[1] along it in line lengths
-            double lat = cLat - p[0] * dLon * 0.2 + p[1] * dLat;
-            double lon = cLon + p[0] * dLat * 0.2 + p[1] * dLon;
-            frames.add(Frames.frame(80, tenth++, lat, lon));
+            frames.add(near(line, p[0], p[1]));
         }
         return frames;
+    }
+
+    /**
+     * A frame near a line (left, centre and right points): across it along its normal and along
+     * it, both in lengths of the line.
+     */
+    private String near(double[] line, double across, double along) {
+        double dLat = line[4] - line[0], dLon = line[5] - line[1];
+        double lat = line[2] - across * dLon + along * dLat;
+        double lon = line[3] + across * dLat + along * dLon;
+        return Frames.frame(80, tenth++, lat, lon);
     }
 
     private static void assertShanghaiWeather(String k780, String yahoo) {

@@ -197,6 +197,7 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                     // lat stays 0, and the next fix 30 s later tries again.
                     String address = amapLocation.getCity().substring(0, amapLocation.getCity().length() - 1);
                     getWeatherData(address);
+                    getWeatherDataYahoo(address);
                     lat = amapLocation.getLatitude();
                     MyLog.printInfo("time", "当前位置::" + amapLocation.getLatitude() + "---" + amapLocation.getLongitude() + "---" + amapLocation.getAddress());
                 } catch (Exception e) {

@@ -204,7 +204,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
             int startindex = 0;
             String fristPhone = strphone[1];
             // Scans the UTC records for the first one contained in the first phone record.
-            // startindex points one record before the match. Without a match it stays 0 and every
+            // startindex points at the matching record. Without a match it stays 0 and every
             // local record is replayed.
             for(int i = 1;i <strutc.length;i++)
             {
@@ -212,7 +212,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
                 MyLog.printInfo("time", "utc--------" + utc);
                 if (fristPhone.contains(utc)) {
                     MyLog.printInfo("time", "startsWith---------" + i);
-                    startindex = i - 1;
+                    startindex = i;
                    i = strutc.length;
                     break;
                 }

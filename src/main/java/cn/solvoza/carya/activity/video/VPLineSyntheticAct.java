@@ -513,7 +513,7 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
             String[] strutc = result_utc.split("@");
             MyLog.printInfo("time", "utc数组::::" + strutc.length + "--frist--" + strutc[1]);
             // Aligns the replay with the video. It finds the first "_utc" record whose time
-            // appears in the first phone record, and starts the local log one record earlier. If
+            // appears in the first phone record, and starts the local log at the same record. If
             // none match, it starts from index 0. Entry 0 of each split is what comes before the
             // first "@", so it is skipped.
             resultList = new ArrayList<>();
@@ -533,7 +533,7 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
                 MyLog.printInfo("time", "utc--------" + utc);
                 if (fristPhone.contains(utc)) {
                     MyLog.printInfo("time", "startsWith---------" + i);
-                    startindex = i - 1;
+                    startindex = i;
                     i = strutc.length;
                 }
             }

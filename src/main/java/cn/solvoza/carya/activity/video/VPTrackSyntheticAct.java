@@ -240,9 +240,9 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
                     MyLog.printInfo("time", "utc--------" + utc);
                     if (fristPhone.contains(utc)) {
                         MyLog.printInfo("time", "startsWith---------" + i);
-                        // Converts the 1-based position in strutc to an offset into the local
-                        // file. This assumes both files list records in the same order.
-                        startindex = (i - 1);
+                        // Both splits start with an empty element, so utc record i is local
+                        // record i. This assumes both files list records in the same order.
+                        startindex = i;
                         i = strutc.length;
                     }
                 }

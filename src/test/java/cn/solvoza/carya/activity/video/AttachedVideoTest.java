@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -113,6 +115,11 @@ public class AttachedVideoTest extends AppTest {
         assertEquals("Shanghai Circuit", ((TextView) synthesis.findViewById(R.id.tvTrackName)).getText().toString());
         assertEquals("上海 17.8'C", ((TextView) synthesis.findViewById(R.id.tvTemperature)).getText().toString());
         assertEquals(raw.getPath(), shadowOf((VideoView) synthesis.findViewById(R.id.android_videoview)).getVideoPath());
+        // the lap's map, scaled to the replayed frames, draws the start line
+        View track = synthesis.findViewById(R.id.customTrackView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(track.getWidth(), track.getHeight(), Bitmap.Config.ARGB_8888));
+        track.draw(canvas);
+        assertTrue(shadowOf(canvas).getLinePaintHistoryCount() > 0);
         synthesis.findViewById(R.id.imgPlay).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(synthesis).getNextStartedActivityForResult();
         assertEquals(1234, capture.requestCode);

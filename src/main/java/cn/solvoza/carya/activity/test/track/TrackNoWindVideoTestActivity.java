@@ -849,12 +849,11 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                         verGlist.add(verGValue);
                         directionlist.add(direction);
                     } else {
+                        // A start crossing during a running run discards it and restarts the
+                        // timing from here. MyReset also clears bestsouce.
+                        MyReset();
                         starttime = time;
                         startMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
-                        // MyReset runs after the assignment above, sets starttime back to 0 and
-                        // clears bestsouce. A start crossing during a running lap therefore
-                        // discards that lap and leaves no lap running.
-                        MyReset();
                         tvtrack.setText(getString(R.string.please_shiru_start_line_start_jishi));
                         speedlist.add(d_speed);
                         latlist.add(lat_aa);
@@ -956,13 +955,13 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                         ContentValues values1 = new ContentValues();
                         values1.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                         TableOpration.update(CustomTrackTab.class, values1, mCustomTrackTab.getId());
+                        mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                     } else {
-                        // mCustomTrackTab is not reloaded after the update, so later laps compare
-                        // against the value passed in the intent.
                         if (soucetime < mCustomTrackTab.getBestsouce()) {
                             ContentValues values1 = new ContentValues();
                             values1.put("bestsouce", "" + DoubleUtil.Decimal3(soucetime));
                             TableOpration.update(CustomTrackTab.class, values1, mCustomTrackTab.getId());
+                            mCustomTrackTab.setBestsouce(DoubleUtil.Decimal3(soucetime));
                         }
                     }
                 }

@@ -548,9 +548,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
 
             // First bad line for a running test sets its insert flag. A second bad line in a row
-            // clears the flag and adds 2 to its loss count. For entries not already flagged,
-            // lastTime moves forward one tenth so the gap check later does not count the missing
-            // line twice.
+            // clears the flag and adds 2 to its loss count. When running tests were flagged,
+            // lastTime moves forward one tenth, once for the line, so the gap check later does not
+            // count the missing line twice.
             for (Map.Entry<Integer, Boolean> entry : mapIsInsert.entrySet()) {
 
 
@@ -589,7 +589,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
                     }
 
-                    lastTime = 1 + lastTime;
 
                 }
 
@@ -597,6 +596,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             }
 
 
+            if (mapIsInsert.containsValue(true)) {
+                lastTime = 1 + lastTime;
+            }
             return;
 
 
@@ -646,7 +648,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
                         }
 
-                        lastTime = 1 + lastTime;
 
                     }
 
@@ -654,6 +655,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
                 }
 
 
+                if (mapIsInsert.containsValue(true)) {
+                    lastTime = 1 + lastTime;
+                }
                 return;
 
             }
@@ -705,7 +709,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
                         }
 
-                        lastTime = 1 + lastTime;
 
                     }
 
@@ -713,6 +716,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
                 }
 
 
+                if (mapIsInsert.containsValue(true)) {
+                    lastTime = 1 + lastTime;
+                }
                 return;
             }
 

@@ -1,0 +1,96 @@
+package cn.solvoza.carya.activity.test.linear;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import cn.solvoza.carya.R;
+import cn.solvoza.carya.activity.BaseActivity;
+import cn.solvoza.carya.activity.MyCaryaActivity;
+import cn.solvoza.carya.bean.TrackSouceBean;
+import cn.solvoza.carya.table.CustomLineTestTab;
+import cn.solvoza.carya.table.DebugDataTab;
+import cn.solvoza.carya.table.MajorLineModleGroupTab;
+import cn.solvoza.carya.table.MajorLineSouceGroupTab;
+import cn.solvoza.carya.util.TableOpration;
+
+public class LinearMajorCustomTestAcTest extends DragTest {
+
+    @Test
+    public void aGroupOfTwoModesSavesOneScoreGroupAndARowPerMode() throws Exception {
+        CustomLineTestTab hundred = TableOpration.find(CustomLineTestTab.class, "name=?", "0-100km/h").get(0);
+        CustomLineTestTab custom = LineCustomTestAcTest.mode("0-300m", "distance", 0, 0, 300);
+        MajorLineModleGroupTab group = new MajorLineModleGroupTab();
+        group.setName("mine");
+        group.getTabs().addAll(Arrays.asList(hundred, custom));
+        group.save();
+
+        LineTestEntranceAc entrance = entrance();
+        chooseWithBox(entrance, (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcMajor), 0);
+        LinearMajorCustomTestAc test = next(entrance, LinearMajorCustomTestAc.class);
+
+        play(north(join(hold(0.3, 30), ramp(0, 150, 12), hold(150, 40)), 0.9));
+        List<MajorLineSouceGroupTab> groups = TableOpration.find(MajorLineSouceGroupTab.class);
+        assertEquals(1, groups.size());
+        assertEquals(group.getId(), groups.get(0).getMajorid());
+        List<DebugDataTab> rows = TableOpration.find(DebugDataTab.class);
+        assertEquals(2, rows.size());
+        assertEquals("0-100km/h", rows.get(0).getMode());
+        assertEquals(8.23, Double.parseDouble(rows.get(0).getSouce()), 0.001);
+        assertEquals("distance", rows.get(1).getMode());
+        assertEquals("0-300m", rows.get(1).getCustomname());
+        assertEquals(13.35, Double.parseDouble(rows.get(1).getSouce()), 0.03);
+        for (DebugDataTab row : rows) {
+            assertEquals(group.getId(), row.getMajorid());
+            assertEquals("mine", row.getMajorname());
+            assertEquals(groups.get(0).getId(), row.getMajorSouceGroupid());
+        }
+        assertEquals(Arrays.asList(R.raw.music_1801), played());
+
+        // the subtitle shows the scores, the group's runs under its name
+        test.findViewById(R.id.toolbar_subtitle).performClick();
+        MyCaryaActivity scores = next(test, MyCaryaActivity.class);
+        ListView groupsList = (ListView) scores.findViewById(R.id.localsouceline_lv);
+        TrackSouceBean<?> last = (TrackSouceBean<?>) groupsList.getAdapter().getItem(groupsList.getAdapter().getCount() - 1);
+        assertEquals("mine", last.getName());
+        assertEquals(2, last.getMlist().size());
+    }
+
+    @Test
+    public void aBadFrameIsBridgedWhileTwoModesRun() throws Exception {
+        CustomLineTestTab hundred = TableOpration.find(CustomLineTestTab.class, "name=?", "0-100km/h").get(0);
+        CustomLineTestTab custom = LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+        MajorLineModleGroupTab group = new MajorLineModleGroupTab();
+        group.setName("two");
+        group.getTabs().addAll(Arrays.asList(hundred, custom));
+        group.save();
+        BaseActivity.isconnect = true;
+        BaseActivity.mCarUids = "car";
+        LinearMajorCustomTestAc test = open(LinearMajorCustomTestAc.class,
+                new Intent(app, LinearMajorCustomTestAc.class).putExtra("intent_bean", group).putExtra("mCarUid", "car"));
+
+        // at 48 km/h both runs are going; one frame without a fix, then two in a row
+        List<String> frames = new ArrayList<>(north(join(hold(0.3, 30), ramp(0, 110, 12)), 0.9));
+        frames.set(70, frames.get(70).replace(",1,9,", ",0,9,"));
+        frames.set(80, frames.get(80).replace(",1,9,", ",0,9,"));
+        frames.set(81, frames.get(81).replace(",1,9,", ",0,9,"));
+        feed(frames);
+        assertFalse(test.isFinishing());
+        List<DebugDataTab> rows = TableOpration.find(DebugDataTab.class);
+        assertEquals(2, rows.size());
+        assertEquals("speed_up", rows.get(0).getMode());
+        assertEquals(4.97, Double.parseDouble(rows.get(0).getSouce()), 0.001);
+        assertEquals(2, rows.get(0).getLossPacketNum());
+        assertEquals(8.23, Double.parseDouble(rows.get(1).getSouce()), 0.001);
+        assertEquals(2, rows.get(1).getLossPacketNum());
+    }
+}

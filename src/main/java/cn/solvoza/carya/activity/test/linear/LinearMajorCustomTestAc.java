@@ -1635,6 +1635,7 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             mapStartTime.put(index, I_time);
             mapIsSaveTime.put(index, true);
             mapSave.put(index, true);
+            mapTrip.put(index, 0F);
 
 
         }
@@ -1663,9 +1664,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             // Samples are taken every tenth of a second, so countDownTime is multiplied by 10.
             if (mapUtc.get(index).size()-1 >= countDownTime*10) {
 
-                float v = (float) DoubleUtil.Decimal2(((tab.getDistance() - (mapLastTrip.get(index))) / (mapTrip.get(index) - (mapLastTrip.get(index)))) / 10.0F);
 
-                double score = (v + (I_time - mapStartTime.get(index) - 1)/ 10F);
+                // The score is the distance covered in that time, as in the system test.
+                double score = mapTrip.get(index);
 
 
                 SavaData1(tab, score, mapSpeed.get(index), mapG.get(index), mapAltitudes.get(index),

@@ -153,12 +153,14 @@ public class Linear2ModeActivityTest extends DragTest {
         assertEquals(rows("0-400m").get(0).getSouce(), ((SounceDetailedBean) splits.getAdapter().getItem(7)).getTime());
         closeAll();
 
-        // 100-0 km/h: the time from 100 down to 1 km/h, and the distance
+        // up to 210 and braking at 30 km/h a second: 100-200 km/h, then 100-0 km/h (time down to
+        // 1 km/h, and the distance)
         screen("100-0km/h");
-        feed(north(join(hold(0.3, 30), ramp(0, 160, 12), hold(160, 40), ramp(160, 0, 36), hold(0.3, 5)), 0.9));
+        feed(north(join(hold(0.3, 30), ramp(0, 210, 12), ramp(210, 0, 30), hold(0.3, 5)), 0.9));
+        assertEquals(8.27, Double.parseDouble(rows("100-200km/h").get(0).getSouce()), 0.001);
         DebugDataTab braking = rows("100-0km/h").get(0);
-        assertEquals(2.75, Double.parseDouble(braking.getSouce()), 0.001);
+        assertEquals(3.27, Double.parseDouble(braking.getSouce()), 0.001);
         String[] trips = braking.getTrips2().split(",");
-        assertEquals(38.6, Double.parseDouble(trips[trips.length - 1]), 0.3);
+        assertEquals(46.3, Double.parseDouble(trips[trips.length - 1]), 0.3);
     }
 }

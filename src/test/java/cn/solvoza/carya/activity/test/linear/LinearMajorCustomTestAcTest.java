@@ -65,20 +65,24 @@ public class LinearMajorCustomTestAcTest extends DragTest {
         assertEquals(2, last.getMlist().size());
     }
 
-    @Test
-    public void aBadFrameIsBridgedWhileTwoModesRun() throws Exception {
-        CustomLineTestTab hundred = TableOpration.find(CustomLineTestTab.class, "name=?", "0-100km/h").get(0);
-        CustomLineTestTab custom = LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+    /** The group test opened for two system modes with the box and a car already chosen. */
+    private LinearMajorCustomTestAc group(String first, String second) {
         MajorLineModleGroupTab group = new MajorLineModleGroupTab();
         group.setName("two");
-        group.getTabs().addAll(Arrays.asList(hundred, custom));
+        for (String name : new String[]{first, second}) {
+            group.getTabs().add(TableOpration.find(CustomLineTestTab.class, "name=?", name).get(0));
+        }
         group.save();
         BaseActivity.isconnect = true;
         BaseActivity.mCarUids = "car";
-        LinearMajorCustomTestAc test = open(LinearMajorCustomTestAc.class,
-                new Intent(app, LinearMajorCustomTestAc.class).putExtra("intent_bean", group).putExtra("mCarUid", "car"));
+        return open(LinearMajorCustomTestAc.class, new Intent(app, LinearMajorCustomTestAc.class).putExtra("intent_bean", group));
+    }
 
-        // at 48 km/h both runs are going; one frame without a fix, then two in a row
+    @Test
+    public void aBadFrameIsBridgedWhileTwoModesRun() throws Exception {
+        LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+        LinearMajorCustomTestAc test = group("0-100km/h", "20-80km/h");
+        // at 48 and 60 km/h both runs are going: one frame without a fix, then two in a row
         List<String> frames = new ArrayList<>(north(join(hold(0.3, 30), ramp(0, 110, 12)), 0.9));
         frames.set(70, frames.get(70).replace(",1,9,", ",0,9,"));
         frames.set(80, frames.get(80).replace(",1,9,", ",0,9,"));
@@ -92,5 +96,20 @@ public class LinearMajorCustomTestAcTest extends DragTest {
         assertEquals(2, rows.get(0).getLossPacketNum());
         assertEquals(8.23, Double.parseDouble(rows.get(1).getSouce()), 0.001);
         assertEquals(2, rows.get(1).getLossPacketNum());
+    }
+
+    @Test
+    public void aCountdownModeScoresTheDistanceOfEachRun() throws Exception {
+        group("0-100km/h", "80Km/h-5s");
+        // two runs to 160 km/h with a stop between: 5 s from 80 km/h cover 153.3 m each time
+        List<Double> run = join(hold(0.3, 30), ramp(0, 160, 12), ramp(160, 0, 36));
+        feed(north(join(run, run, hold(0.3, 5)), 0.9));
+        List<DebugDataTab> rows = TableOpration.find(DebugDataTab.class, "mode=?", "80Km/h-5s");
+        assertEquals(2, rows.size());
+        for (DebugDataTab row : rows) {
+            assertEquals(153.3, Double.parseDouble(row.getSouce()), 0.5);
+            assertEquals(80, row.getCountdownspeed());
+        }
+        assertEquals(2, TableOpration.find(DebugDataTab.class, "mode=?", "0-100km/h").size());
     }
 }

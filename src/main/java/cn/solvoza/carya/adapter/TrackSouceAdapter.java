@@ -116,6 +116,7 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
                 mAdapter = trackadapterlist.get(position);
             } else { // 数据没有初始化的情况下初始化数据
                 mAdapter = new TrackSouceItemAdapter(mList, mContext);
+                mAdapter.check(mCheckStateBean.get(position).getCheckstate());
             }
             if (!trackadapterlist.contains(mAdapter)) {
                 trackadapterlist.add(mAdapter);
@@ -161,6 +162,7 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
                 mAdapter = lineadapterlist.get(position);
             } else { // 数据没有初始化的情况下初始化数据
                 mAdapter = new LineSouceItemAdapter(mList, mContext);
+                mAdapter.check(mCheckStateBean.get(position).getCheckstate());
             }
             if (!lineadapterlist.contains(mAdapter)) {
                 lineadapterlist.add(mAdapter);
@@ -195,7 +197,7 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
 
     /**
      * Sets every group to flag. The cached child adapters are dropped, so the next getView builds
-     * new ones whose items start unticked.
+     * new ones whose items take their group's state.
      */
     public void check(boolean flag) {
         if (!IsNull.isNull(mode)) {

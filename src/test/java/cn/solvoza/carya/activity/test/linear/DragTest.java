@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import java.io.File;
@@ -34,7 +36,10 @@ import cn.solvoza.carya.AppTest;
 import cn.solvoza.carya.Frames;
 import cn.solvoza.carya.R;
 import cn.solvoza.carya.activity.MainActivity;
+import cn.solvoza.carya.adapter.TrackSouceAdapter;
+import cn.solvoza.carya.bean.TrackSouceBean;
 import cn.solvoza.carya.eventbus.Events;
+import cn.solvoza.carya.fragment.LocalSouceLineFG;
 import cn.solvoza.carya.table.CarInfoTab;
 import cn.solvoza.carya.util.LinearModelHelp;
 import cn.solvoza.carya.util.TableOpration;
@@ -140,6 +145,24 @@ public abstract class DragTest extends AppTest {
         ListView cars = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvChooseCar);
         click(cars, 0);
         assertEquals(TableOpration.find(CarInfoTab.class).get(0).getCarid(), cn.solvoza.carya.activity.BaseActivity.mCarUids);
+    }
+
+    /** The line scores page (LocalSouceLineFG) shown in a screen or in one of its fragments. */
+    protected static LocalSouceLineFG lineScores(FragmentActivity screen) {
+        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof LocalSouceLineFG) {
+                return (LocalSouceLineFG) all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no line scores");
+    }
+
+    /** Group i of the line scores list: its title and its runs. */
+    protected static TrackSouceBean<?> scoreGroup(FragmentActivity screen, int i) {
+        ListView list = (ListView) lineScores(screen).getView().findViewById(R.id.localsouceline_lv);
+        return ((TrackSouceAdapter<?>) list.getAdapter()).getItem(i);
     }
 
     protected static void click(ListView list, int row) {

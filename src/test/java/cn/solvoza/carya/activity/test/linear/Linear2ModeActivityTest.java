@@ -12,9 +12,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.solvoza.carya.R;
 import cn.solvoza.carya.activity.BaseActivity;
+import cn.solvoza.carya.activity.MainActivity;
 import cn.solvoza.carya.activity.SouceDetailedActivity;
 import cn.solvoza.carya.bean.SounceDetailedBean;
 import cn.solvoza.carya.table.DebugDataTab;
@@ -58,6 +60,17 @@ public class Linear2ModeActivityTest extends DragTest {
         assertEquals("8.23 S", ((TextView) detail.findViewById(R.id.raceSouceDatailedAc_souceTv)).getText().toString());
         assertTrue(((RelativeLayout) detail.findViewById(R.id.raceSouceDatailedAc_achartLyt)).getChildCount() > 0);
         assertEquals(10, ((ListView) detail.findViewById(R.id.raceSouceDatailedAc_lv)).getAdapter().getCount());
+
+        // back on the main screen the scores tab lists the run
+        detail.finish();
+        back();
+        test.finish();
+        back();
+        entrance.finish();
+        MainActivity main = (MainActivity) back();
+        main.findViewById(R.id.tvSouce).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(row.getId(), ((DebugDataTab) scoreGroup(main, 0).getMlist().get(0)).getId());
     }
 
     /** The system test opened for a mode with the box and a car already chosen. */

@@ -59,8 +59,7 @@ public class LinearMajorCustomTestAcTest extends DragTest {
         // the subtitle shows the scores, the group's runs under its name
         test.findViewById(R.id.toolbar_subtitle).performClick();
         MyCaryaActivity scores = next(test, MyCaryaActivity.class);
-        ListView groupsList = (ListView) scores.findViewById(R.id.localsouceline_lv);
-        TrackSouceBean<?> last = (TrackSouceBean<?>) groupsList.getAdapter().getItem(groupsList.getAdapter().getCount() - 1);
+        TrackSouceBean<?> last = scoreGroup(scores, 10);
         assertEquals("mine", last.getName());
         assertEquals(2, last.getMlist().size());
     }

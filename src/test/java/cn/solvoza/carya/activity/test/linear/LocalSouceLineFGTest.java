@@ -24,15 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.solvoza.carya.R;
 import cn.solvoza.carya.activity.LocalSouceDetailedActivity;
 import cn.solvoza.carya.activity.MainActivity;
-import cn.solvoza.carya.adapter.TrackSouceAdapter;
-import cn.solvoza.carya.bean.TrackSouceBean;
-import cn.solvoza.carya.fragment.LocalSouceLineFG;
-import cn.solvoza.carya.fragment.SouceFragment;
 import cn.solvoza.carya.table.DebugDataTab;
 import cn.solvoza.carya.util.DebugDataOpration;
 import cn.solvoza.carya.util.SPUtils;
 import cn.solvoza.carya.util.TableOpration;
-import standin.Servers;
 
 public class LocalSouceLineFGTest extends DragTest {
 
@@ -62,24 +57,7 @@ public class LocalSouceLineFGTest extends DragTest {
         main = open(MainActivity.class, null);
         main.findViewById(R.id.tvSouce).performClick();
         ShadowLooper.idleMainLooper();
-        return (ListView) line().getView().findViewById(R.id.localsouceline_lv);
-    }
-
-    private LocalSouceLineFG line() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SouceFragment) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof LocalSouceLineFG) {
-                        return (LocalSouceLineFG) c;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no line scores");
-    }
-
-    private static TrackSouceBean<?> group(ListView scores, int i) {
-        return ((TrackSouceAdapter<?>) scores.getAdapter()).getItem(i);
+        return (ListView) lineScores(main).getView().findViewById(R.id.localsouceline_lv);
     }
 
     private static ListView runs(ListView scores, int i) {
@@ -99,15 +77,15 @@ public class LocalSouceLineFGTest extends DragTest {
         SPUtils.putValue(app, "USERNAME", me);
 
         ListView scores = scores();
-        assertEquals("( 5 runs )", ((TextView) line().getView().findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("( 5 runs )", ((TextView) lineScores(main).getView().findViewById(R.id.tv_num)).getText().toString());
         assertEquals(11, scores.getAdapter().getCount());
-        assertEquals("0-100km/h", group(scores, 0).getName());
-        assertEquals(2, group(scores, 0).getMlist().size());
-        assertEquals(newest, ((DebugDataTab) group(scores, 0).getMlist().get(0)).getId());
-        assertEquals(main.getString(R.string.custom_speed_up), group(scores, 7).getName());
-        assertEquals(1, group(scores, 7).getMlist().size());
-        assertEquals("mine", group(scores, 10).getName());
-        assertEquals(2, group(scores, 10).getMlist().size());
+        assertEquals("0-100km/h", scoreGroup(main, 0).getName());
+        assertEquals(2, scoreGroup(main, 0).getMlist().size());
+        assertEquals(newest, ((DebugDataTab) scoreGroup(main, 0).getMlist().get(0)).getId());
+        assertEquals(main.getString(R.string.custom_speed_up), scoreGroup(main, 7).getName());
+        assertEquals(1, scoreGroup(main, 7).getMlist().size());
+        assertEquals("mine", scoreGroup(main, 10).getName());
+        assertEquals(2, scoreGroup(main, 10).getMlist().size());
         assertEquals("8.25" + main.getString(R.string.seconds),
                 ((TextView) runs(scores, 0).getChildAt(0).findViewById(R.id.TrackSouceItemAdapter_time)).getText().toString());
     }
@@ -129,29 +107,41 @@ public class LocalSouceLineFGTest extends DragTest {
         assertTrue(pages.getAdapter().instantiateItem(pages, 2) instanceof Fragment);
     }
 
+    /** Delete in manage mode: the confirmation names the number of chosen runs; OK deletes them. */
+    private void delete(View scores, int chosen) {
+        ShadowAlertDialog.reset();
+        scores.findViewById(R.id.img_del).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.soucedelete1) + chosen + main.getString(R.string.soucedelete2), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void batchDeleteRemovesTheChosenRuns() throws Exception {
-        int first = saveRun("0-100km/h", 8.23, 0);
-        saveRun("0-100km/h", 8.25, 0);
+        saveRun("0-100km/h", 8.23, 0);
+        int middle = saveRun("0-100km/h", 8.25, 0);
+        saveRun("100-200km/h", 8.23, 0);
         ListView scores = scores();
-        View fragment = line().getView();
+        View fragment = lineScores(main).getView();
         fragment.findViewById(R.id.img_manager).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, fragment.findViewById(R.id.layout2).getVisibility());
-        // the newest run is listed first
+        // the newest 0-100 km/h run is listed first
         CheckBox box = (CheckBox) runs(scores, 0).getChildAt(0).findViewById(R.id.checkbox);
         assertEquals(View.VISIBLE, box.getVisibility());
         box.performClick();
-        fragment.findViewById(R.id.img_del).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.soucedelete1) + 1 + main.getString(R.string.soucedelete2), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-
-        List<DebugDataTab> left = TableOpration.find(DebugDataTab.class);
-        assertEquals(1, left.size());
-        assertEquals(first, left.get(0).getId());
-        assertEquals(1, group(scores, 0).getMlist().size());
+        delete(fragment, 1);
+        assertEquals(2, TableOpration.find(DebugDataTab.class).size());
+        assertEquals(0, TableOpration.find(DebugDataTab.class, "id=?", "" + middle).size());
+        assertEquals(1, scoreGroup(main, 0).getMlist().size());
         assertEquals(View.VISIBLE, fragment.findViewById(R.id.layout1).getVisibility());
+
+        // all of them (in the groups shown)
+        fragment.findViewById(R.id.img_manager).performClick();
+        ((CheckBox) fragment.findViewById(R.id.checkbox)).performClick();
+        ShadowLooper.idleMainLooper();
+        delete(fragment, 2);
+        assertEquals(0, TableOpration.find(DebugDataTab.class).size());
     }
 }

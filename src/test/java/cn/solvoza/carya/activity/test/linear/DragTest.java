@@ -35,12 +35,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import cn.solvoza.carya.AppTest;
 import cn.solvoza.carya.Frames;
 import cn.solvoza.carya.R;
+import cn.solvoza.carya.activity.BaseActivity;
 import cn.solvoza.carya.activity.MainActivity;
 import cn.solvoza.carya.adapter.TrackSouceAdapter;
 import cn.solvoza.carya.bean.TrackSouceBean;
 import cn.solvoza.carya.eventbus.Events;
 import cn.solvoza.carya.fragment.LocalSouceLineFG;
 import cn.solvoza.carya.table.CarInfoTab;
+import cn.solvoza.carya.table.CustomLineTestTab;
 import cn.solvoza.carya.util.LinearModelHelp;
 import cn.solvoza.carya.util.TableOpration;
 import standin.GpsBox;
@@ -54,7 +56,7 @@ public abstract class DragTest extends AppTest {
     protected GpsBox box;
     private Servers servers;
     private final Deque<ActivityController<?>> screens = new ArrayDeque<>();
-    protected final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void voices() throws Exception {
@@ -121,6 +123,20 @@ public abstract class DragTest extends AppTest {
         return open(type, intent);
     }
 
+    /** Saves a custom mode as the mode editor does. */
+    protected static CustomLineTestTab customMode(String name, String mode, int start, int end, int distance) {
+        CustomLineTestTab tab = new CustomLineTestTab();
+        tab.setName(name);
+        tab.setMode(mode);
+        tab.setType("custom");
+        tab.setUnit(distance == 0 ? "km/h" : "m");
+        tab.setStartspeed(start);
+        tab.setEndspeed(end);
+        tab.setDistance(distance);
+        tab.save();
+        return tab;
+    }
+
     /** The main screen, then its speed tab's drag race row. */
     protected LineTestEntranceAc entrance() throws Exception {
         servers = new Servers().point();
@@ -130,7 +146,7 @@ public abstract class DragTest extends AppTest {
     }
 
     /** A row of a list, then the box scan, connection and car dialogs. */
-    protected void chooseWithBox(Activity screen, ListView list, int row) {
+    protected void chooseWithBox(ListView list, int row) {
         box = new GpsBox(app);
         click(list, row);
         Dialog scan = ShadowDialog.getLatestDialog();
@@ -144,7 +160,7 @@ public abstract class DragTest extends AppTest {
         ShadowLooper.idleMainLooper();
         ListView cars = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvChooseCar);
         click(cars, 0);
-        assertEquals(TableOpration.find(CarInfoTab.class).get(0).getCarid(), cn.solvoza.carya.activity.BaseActivity.mCarUids);
+        assertEquals(TableOpration.find(CarInfoTab.class).get(0).getCarid(), BaseActivity.mCarUids);
     }
 
     /** The line scores page (LocalSouceLineFG) shown in a screen or in one of its fragments. */
@@ -195,7 +211,7 @@ public abstract class DragTest extends AppTest {
         box.send(Frames.frame(0, frames.size(), 31.2, 121.4)); // the receiver hands a frame on when the next one starts
     }
 
-    /** Speeds a tenth apart: from km/h to km/h changing by perSecond km/h each second (the last one held). */
+    /** Speeds a tenth apart from one km/h towards another, changing by perSecond km/h each second. */
     protected static List<Double> ramp(double from, double to, double perSecond) {
         List<Double> speeds = new ArrayList<>();
         double step = Math.abs(perSecond) / 10 * Math.signum(to - from);

@@ -95,7 +95,7 @@ public class LineCustomSettingAcTest extends DragTest {
 
     @Test
     public void definesAGroupOfTwoModes() throws Exception {
-        LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+        customMode("20-80km/h", "speed_up", 20, 80, 0);
         LineCustomSettingAc settings = settings();
         settings.findViewById(R.id.imgLineCustomSettingAcMajor).performClick();
         AddLineMajorCustomTestModelAc add = next(settings, AddLineMajorCustomTestModelAc.class);
@@ -115,7 +115,7 @@ public class LineCustomSettingAcTest extends DragTest {
 
     @Test
     public void deletesAModeAndAGroup() throws Exception {
-        CustomLineTestTab custom = LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+        CustomLineTestTab custom = customMode("20-80km/h", "speed_up", 20, 80, 0);
         MajorLineModleGroupTab group = new MajorLineModleGroupTab();
         group.setName("mine");
         group.getTabs().addAll(Arrays.asList(TableOpration.find(CustomLineTestTab.class).get(0), custom));
@@ -136,7 +136,7 @@ public class LineCustomSettingAcTest extends DragTest {
 
     @Test
     public void modesAndGroupsAreCheckedBeforeTheyAreSaved() throws Exception {
-        LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+        customMode("20-80km/h", "speed_up", 20, 80, 0);
         LineCustomSettingAc settings = settings();
         settings.findViewById(R.id.imgLineCustomSettingAcCustom).performClick();
         AddLineCustomTestModelAc add = next(settings, AddLineCustomTestModelAc.class);

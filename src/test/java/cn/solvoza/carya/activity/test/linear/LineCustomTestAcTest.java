@@ -20,24 +20,11 @@ import cn.solvoza.carya.util.TableOpration;
 
 public class LineCustomTestAcTest extends DragTest {
 
-    static CustomLineTestTab mode(String name, String mode, int start, int end, int distance) {
-        CustomLineTestTab tab = new CustomLineTestTab();
-        tab.setName(name);
-        tab.setMode(mode);
-        tab.setType("custom");
-        tab.setUnit(distance == 0 ? "km/h" : "m");
-        tab.setStartspeed(start);
-        tab.setEndspeed(end);
-        tab.setDistance(distance);
-        tab.save();
-        return tab;
-    }
-
     @Test
     public void twentyToEightyFromTheEntranceSavesTheScoreAndShowsIt() throws Exception {
-        mode("20-80km/h", "speed_up", 20, 80, 0);
+        customMode("20-80km/h", "speed_up", 20, 80, 0);
         LineTestEntranceAc entrance = entrance();
-        chooseWithBox(entrance, (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcCustom), 0);
+        chooseWithBox((ListView) entrance.findViewById(R.id.lvLineTestEntranceAcCustom), 0);
         entrance.findViewById(R.id.btnNormal).performClick();
         LineCustomTestAc test = next(entrance, LineCustomTestAc.class);
 
@@ -73,12 +60,12 @@ public class LineCustomTestAcTest extends DragTest {
     @Test
     public void brakingAndDistanceModesAreTimed() throws Exception {
         // 80-20 km/h: armed above 80, timed from the frame at or below 80 to 20 km/h, at 36 km/h a second
-        DebugDataTab braking = timed(mode("80-20km/h", "speed_down", 80, 20, 0),
+        DebugDataTab braking = timed(customMode("80-20km/h", "speed_down", 80, 20, 0),
                 north(join(hold(0.3, 30), ramp(0, 100, 12), hold(100, 10), ramp(100, 0, 36), hold(0.3, 5)), 0.9));
         assertEquals("speed_down", braking.getMode());
         assertEquals(1.62, Double.parseDouble(braking.getSouce()), 0.001);
         // 0-300 m from a standing start, 12 km/h a second up to 150 km/h
-        DebugDataTab distance = timed(mode("0-300m", "distance", 0, 0, 300),
+        DebugDataTab distance = timed(customMode("0-300m", "distance", 0, 0, 300),
                 north(join(hold(0.3, 30), ramp(0, 150, 12), hold(150, 40)), 0.9));
         assertEquals(300, distance.getCustomdistance());
         assertEquals(13.35, Double.parseDouble(distance.getSouce()), 0.03);

@@ -22,11 +22,7 @@ public class LineTestEntranceAcTest extends DragTest {
 
     @Test
     public void listsTheModesAndStartsTheChosenTestAfterTheBoxAndCar() throws Exception {
-        CustomLineTestTab custom = new CustomLineTestTab();
-        custom.setName("20-80km/h");
-        custom.setMode("speed_up");
-        custom.setType("custom");
-        custom.save();
+        CustomLineTestTab custom = customMode("20-80km/h", "speed_up", 20, 80, 0);
         MajorLineModleGroupTab group = new MajorLineModleGroupTab();
         group.setName("mine");
         group.getTabs().addAll(Arrays.asList(custom, TableOpration.find(CustomLineTestTab.class).get(0)));
@@ -41,7 +37,7 @@ public class LineTestEntranceAcTest extends DragTest {
         assertEquals("mine", ((MajorLineModleGroupTab) groups.getAdapter().getItem(0)).getName());
 
         // a system row: box, car, then the Normal/Video panel; Normal opens the system test
-        chooseWithBox(entrance, system, 0);
+        chooseWithBox(system, 0);
         View panel = entrance.findViewById(R.id.selectTestMode);
         assertEquals(View.VISIBLE, panel.getVisibility());
         entrance.findViewById(R.id.btnNormal).performClick();

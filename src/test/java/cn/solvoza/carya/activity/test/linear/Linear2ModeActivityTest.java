@@ -25,7 +25,6 @@ import cn.solvoza.carya.util.TableOpration;
 
 public class Linear2ModeActivityTest extends DragTest {
 
-
     private static String modes(List<DebugDataTab> rows) {
         StringBuilder sb = new StringBuilder();
         for (DebugDataTab r : rows) {
@@ -37,7 +36,7 @@ public class Linear2ModeActivityTest extends DragTest {
     @Test
     public void zeroToHundredFromTheEntranceSavesTheScoreAndShowsIt() throws Exception {
         LineTestEntranceAc entrance = entrance();
-        chooseWithBox(entrance, (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcSystem), 0);
+        chooseWithBox((ListView) entrance.findViewById(R.id.lvLineTestEntranceAcSystem), 0);
         entrance.findViewById(R.id.btnNormal).performClick();
         Linear2ModeActivity test = next(entrance, Linear2ModeActivity.class);
 

@@ -1,7 +1,6 @@
 package cn.solvoza.carya.activity.test.linear;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -28,14 +27,14 @@ public class LinearMajorCustomTestAcTest extends DragTest {
     @Test
     public void aGroupOfTwoModesSavesOneScoreGroupAndARowPerMode() throws Exception {
         CustomLineTestTab hundred = TableOpration.find(CustomLineTestTab.class, "name=?", "0-100km/h").get(0);
-        CustomLineTestTab custom = LineCustomTestAcTest.mode("0-300m", "distance", 0, 0, 300);
+        CustomLineTestTab custom = customMode("0-300m", "distance", 0, 0, 300);
         MajorLineModleGroupTab group = new MajorLineModleGroupTab();
         group.setName("mine");
         group.getTabs().addAll(Arrays.asList(hundred, custom));
         group.save();
 
         LineTestEntranceAc entrance = entrance();
-        chooseWithBox(entrance, (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcMajor), 0);
+        chooseWithBox((ListView) entrance.findViewById(R.id.lvLineTestEntranceAcMajor), 0);
         LinearMajorCustomTestAc test = next(entrance, LinearMajorCustomTestAc.class);
 
         play(north(join(hold(0.3, 30), ramp(0, 150, 12), hold(150, 40)), 0.9));
@@ -64,7 +63,7 @@ public class LinearMajorCustomTestAcTest extends DragTest {
         assertEquals(2, last.getMlist().size());
     }
 
-    /** The group test opened for two system modes with the box and a car already chosen. */
+    /** The group test opened for two modes (by name) with the box and a car already chosen. */
     private LinearMajorCustomTestAc group(String first, String second) {
         MajorLineModleGroupTab group = new MajorLineModleGroupTab();
         group.setName("two");
@@ -79,7 +78,7 @@ public class LinearMajorCustomTestAcTest extends DragTest {
 
     @Test
     public void aBadFrameIsBridgedWhileTwoModesRun() throws Exception {
-        LineCustomTestAcTest.mode("20-80km/h", "speed_up", 20, 80, 0);
+        customMode("20-80km/h", "speed_up", 20, 80, 0);
         LinearMajorCustomTestAc test = group("0-100km/h", "20-80km/h");
         // at 48 and 60 km/h both runs are going: one frame without a fix, then two in a row
         List<String> frames = new ArrayList<>(north(join(hold(0.3, 30), ramp(0, 110, 12)), 0.9));

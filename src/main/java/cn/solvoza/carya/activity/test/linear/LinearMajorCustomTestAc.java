@@ -548,9 +548,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
 
             // First bad line for a running test sets its insert flag. A second bad line in a row
-            // clears the flag and adds 2 to its loss count. For entries not already flagged,
-            // lastTime moves forward one tenth so the gap check later does not count the missing
-            // line twice.
+            // clears the flag and adds 2 to its loss count. When running tests were flagged,
+            // lastTime moves forward one tenth, once for the line, so the gap check later does not
+            // count the missing line twice.
             for (Map.Entry<Integer, Boolean> entry : mapIsInsert.entrySet()) {
 
 
@@ -589,7 +589,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
                     }
 
-                    lastTime = 1 + lastTime;
 
                 }
 
@@ -597,6 +596,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             }
 
 
+            if (mapIsInsert.containsValue(true)) {
+                lastTime = 1 + lastTime;
+            }
             return;
 
 
@@ -646,7 +648,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
                         }
 
-                        lastTime = 1 + lastTime;
 
                     }
 
@@ -654,6 +655,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
                 }
 
 
+                if (mapIsInsert.containsValue(true)) {
+                    lastTime = 1 + lastTime;
+                }
                 return;
 
             }
@@ -705,7 +709,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
                         }
 
-                        lastTime = 1 + lastTime;
 
                     }
 
@@ -713,6 +716,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
                 }
 
 
+                if (mapIsInsert.containsValue(true)) {
+                    lastTime = 1 + lastTime;
+                }
                 return;
             }
 
@@ -1629,6 +1635,7 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             mapStartTime.put(index, I_time);
             mapIsSaveTime.put(index, true);
             mapSave.put(index, true);
+            mapTrip.put(index, 0F);
 
 
         }
@@ -1657,9 +1664,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             // Samples are taken every tenth of a second, so countDownTime is multiplied by 10.
             if (mapUtc.get(index).size()-1 >= countDownTime*10) {
 
-                float v = (float) DoubleUtil.Decimal2(((tab.getDistance() - (mapLastTrip.get(index))) / (mapTrip.get(index) - (mapLastTrip.get(index)))) / 10.0F);
 
-                double score = (v + (I_time - mapStartTime.get(index) - 1)/ 10F);
+                // The score is the distance covered in that time, as in the system test.
+                double score = mapTrip.get(index);
 
 
                 SavaData1(tab, score, mapSpeed.get(index), mapG.get(index), mapAltitudes.get(index),

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class GpsBox {
     public static final String NAME = "P-GEAR 01";
-    public static final String ADDRESS = "00:11:22:33:44:55";
+    private static final String ADDRESS = "00:11:22:33:44:55";
     static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     static final UUID DATA = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");

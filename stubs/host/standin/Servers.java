@@ -43,11 +43,8 @@ public class Servers {
     private static final Map<String, double[]> CITIES = new HashMap<String, double[]>();
 
     static {
-        CITIES.put("Shanghai", new double[]{18, 30, 12, 65});
-        CITIES.put("Beijing", new double[]{9, 32, 20, 30});
-        CITIES.put("Guangzhou", new double[]{26, 11, 8, 85});
-        // as AMap names them (less the 市 that the app drops), which both services know too
-        CITIES.put("上海", CITIES.get("Shanghai"));
+        // The city as AMap names it, less the 市 that the app drops: the one the tests' fixes are in.
+        CITIES.put("上海", new double[]{18, 30, 12, 65});
     }
 
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -72,7 +69,6 @@ public class Servers {
     /** Points the app's server settings at this server. */
     public Servers point() {
         String api = base() + "api/v1.0/";
-        UrlValues.URL = api;
         UrlValues.checkVersion = api + "check_version_android";
         UrlValues.ErrorUpload = api + "crash_info";
         UrlValues.feedback = base() + "portal/api/v1.0/lite/app/feedback";
@@ -130,6 +126,7 @@ public class Servers {
             r.addProperty("citynm", city);
             r.addProperty("temperature", (int) w[0] + "C");
             r.addProperty("winp", (int) w[2] + "km/h");
+            // The icon is not served: its address gets the 404 below.
             r.addProperty("weather_icon", base() + "icon/" + (int) w[1] + ".png");
             JsonObject o = new JsonObject();
             o.addProperty("success", "1");

@@ -44,12 +44,12 @@ public class HttpUtils {
                     }
                     int code = conn.getResponseCode();
                     if (code == 416 && existing > 0) {
-                        fail(callback, 416, "maybe the file has downloaded completely");
+                        fail(callback, "maybe the file has downloaded completely");
                         return;
                     }
                     if (code < 200 || code >= 300) {
                         String reason = conn.getResponseMessage();
-                        fail(callback, code, reason != null ? reason : "HTTP " + code);
+                        fail(callback, reason != null ? reason : "HTTP " + code);
                         return;
                     }
                     // A server that ignores Range sends the whole file (200), which replaces it.
@@ -76,7 +76,7 @@ public class HttpUtils {
                         in.close();
                     }
                     loading(callback, total, current);
-                    final ResponseInfo<File> info = new ResponseInfo<File>(file);
+                    final ResponseInfo<File> info = new ResponseInfo<File>();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -84,7 +84,7 @@ public class HttpUtils {
                         }
                     });
                 } catch (Exception e) {
-                    fail(callback, 0, e.getMessage() != null ? e.getMessage() : e.toString());
+                    fail(callback, e.getMessage() != null ? e.getMessage() : e.toString());
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
@@ -104,8 +104,8 @@ public class HttpUtils {
         });
     }
 
-    private void fail(final RequestCallBack<File> callback, int code, final String msg) {
-        final HttpException error = new HttpException(code, msg);
+    private void fail(final RequestCallBack<File> callback, final String msg) {
+        final HttpException error = new HttpException(msg);
         main.post(new Runnable() {
             @Override
             public void run() {

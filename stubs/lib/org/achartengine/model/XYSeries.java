@@ -1,17 +1,15 @@
-// Stand-in for achartengine's XYSeries (not served by any registry): a titled list of (x, y)
-// points tied to one scale (a pair of axis ranges) of the renderer.
+// Stand-in for achartengine's XYSeries (not served by any registry): a list of (x, y) points tied
+// to one scale (a pair of axis ranges) of the renderer. Its title is not drawn.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-    private String title;
     private final int scaleNumber;
     private final List<double[]> points = new ArrayList<double[]>();
 
     public XYSeries(String title, int scaleNumber) {
-        this.title = title;
         this.scaleNumber = scaleNumber;
     }
 
@@ -19,12 +17,8 @@ public class XYSeries {
         points.add(new double[]{x, y});
     }
 
+    // Titles are not drawn, so the title is accepted only.
     public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public int getScaleNumber() {

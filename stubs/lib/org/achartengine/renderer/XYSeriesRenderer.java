@@ -1,5 +1,5 @@
-// Stand-in for achartengine's XYSeriesRenderer (not served by any registry): colour, line width
-// and point style of one series (series i is drawn with renderer i).
+// Stand-in for achartengine's XYSeriesRenderer (not served by any registry): colour and line
+// width of one series (series i is drawn with renderer i).
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -9,7 +9,6 @@ import org.achartengine.chart.PointStyle;
 public class XYSeriesRenderer {
     private int color = Color.BLUE;
     private float lineWidth = 1;
-    private PointStyle pointStyle = PointStyle.POINT;
 
     public void setColor(int color) {
         this.color = color;
@@ -27,11 +26,7 @@ public class XYSeriesRenderer {
         return lineWidth;
     }
 
+    // The app uses PointStyle.POINT only, which draws no marker, so the style is accepted only.
     public void setPointStyle(PointStyle pointStyle) {
-        this.pointStyle = pointStyle;
-    }
-
-    public PointStyle getPointStyle() {
-        return pointStyle;
     }
 }

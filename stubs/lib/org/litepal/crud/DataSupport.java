@@ -35,7 +35,7 @@ public class DataSupport {
         try {
             Class<?> c = getClass();
             Field idField = Mapping.idField(c);
-            long id = idField == null ? 0 : ((Number) idField.get(this)).longValue();
+            long id = idField.getInt(this);
             List<Field> fields = new ArrayList<Field>();
             for (Field f : Mapping.fields(c)) {
                 if (!f.equals(idField)) {
@@ -84,38 +84,21 @@ public class DataSupport {
             } finally {
                 db.endTransaction();
             }
-            if (idField != null) {
-                if (idField.getType() == long.class) {
-                    idField.setLong(this, id);
-                } else {
-                    idField.setInt(this, (int) id);
-                }
-            }
+            idField.setInt(this, (int) id);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    /** All rows in id order, or only the rows with the given ids. */
-    public static synchronized <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids.length == 0) {
-            return query(modelClass, null, null, null);
-        }
-        StringBuilder where = new StringBuilder("id IN (");
-        String[] args = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            where.append(i == 0 ? "?" : ", ?");
-            args[i] = String.valueOf(ids[i]);
-        }
-        return query(modelClass, null, where.append(")").toString(), args);
+    /** All rows in id order. */
+    public static synchronized <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, null, null, null);
     }
 
     /** conditions[0] is the where clause, the rest are the values for its '?' marks. */
     public static synchronized ClusterQuery where(String... conditions) {
-        ClusterQuery query = new ClusterQuery();
-        query.conditions = conditions;
-        return query;
+        return new ClusterQuery().where(conditions);
     }
 
     /** Reads only the given columns; the other fields of the results keep their defaults. */
@@ -139,19 +122,16 @@ public class DataSupport {
         return n;
     }
 
-    /** Deletes the rows matching conditions (all rows when none are given) and their join rows. */
-    public static synchronized int deleteAll(Class<?> modelClass, String... conditions) {
+    /** Deletes all rows and their join rows. */
+    public static synchronized int deleteAll(Class<?> modelClass) {
         SQLiteDatabase db = Connector.getDatabase();
-        int n = db.delete(quote(Mapping.table(modelClass)), whereClause(conditions), whereArgs(conditions));
+        int n = db.delete(quote(Mapping.table(modelClass)), null, null);
         deleteJoins(db, modelClass);
         return n;
     }
 
     /** Sets the given columns (keys are column names in any case) of the row with that id. */
     public static synchronized int update(Class<?> modelClass, ContentValues values, long id) {
-        if (values.size() == 0) {
-            return 0;
-        }
         StringBuilder sql = new StringBuilder("UPDATE ").append(quote(Mapping.table(modelClass))).append(" SET ");
         List<Object> args = new ArrayList<Object>();
         for (String key : values.keySet()) {
@@ -222,8 +202,7 @@ public class DataSupport {
             String self = quote(Mapping.table(c) + "_id");
             String them = quote(Mapping.table(other) + "_id");
             for (Object item : items) {
-                Field otherId = item == null ? null : Mapping.idField(item.getClass());
-                long itemId = otherId == null ? 0 : ((Number) otherId.get(item)).longValue();
+                long itemId = item == null ? 0 : Mapping.idField(item.getClass()).getInt(item);
                 if (itemId <= 0) {
                     // Only entities that are already saved can be linked.
                     continue;
@@ -254,20 +233,14 @@ public class DataSupport {
             f.setLong(entity, cursor.getLong(i));
         } else if (t == double.class) {
             f.setDouble(entity, cursor.getDouble(i));
-        } else if (t == float.class) {
-            f.setFloat(entity, cursor.getFloat(i));
-        } else if (t == boolean.class) {
-            f.setBoolean(entity, cursor.getInt(i) != 0);
         }
     }
 
     private static void bind(SQLiteStatement statement, int index, Object value) {
         if (value == null) {
             statement.bindNull(index);
-        } else if (value instanceof Boolean) {
-            statement.bindLong(index, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Double || value instanceof Float) {
-            statement.bindDouble(index, ((Number) value).doubleValue());
+        } else if (value instanceof Double) {
+            statement.bindDouble(index, (Double) value);
         } else if (value instanceof Number) {
             statement.bindLong(index, ((Number) value).longValue());
         } else {

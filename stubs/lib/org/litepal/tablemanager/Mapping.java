@@ -1,8 +1,9 @@
 // Part of the LitePal stand-in (LitePal itself has no class of this name): how an entity class
 // maps to tables. Table = lower-cased simple class name; one column per non-static, non-transient
-// field of type int/long/double/float/boolean/String, named by the lower-cased field name. A
-// List<B> field in class A, where B holds a List<A> back, is a many-to-many link stored in the
-// join table "<a>_<b>" (the two table names in alphabetical order) with columns <a>_id, <b>_id.
+// field of type int/long/double/String (the types the app's tables use), named by the lower-cased
+// field name; every table declares an int id. A List<B> field in class A, where B holds a List<A>
+// back, is a many-to-many link stored in the join table "<a>_<b>" (the two table names in
+// alphabetical order) with columns <a>_id, <b>_id.
 package org.litepal.tablemanager;
 
 import java.lang.reflect.Field;
@@ -31,10 +32,10 @@ public final class Mapping {
 
     /** SQLite type of a field type, or null when the type is not stored as a column. */
     public static String sqlType(Class<?> t) {
-        if (t == int.class || t == long.class || t == boolean.class) {
+        if (t == int.class || t == long.class) {
             return "INTEGER";
         }
-        if (t == double.class || t == float.class) {
+        if (t == double.class) {
             return "REAL";
         }
         if (t == String.class) {

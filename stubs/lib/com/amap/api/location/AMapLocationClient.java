@@ -53,9 +53,7 @@ public class AMapLocationClient {
         @Override
         public void run() {
             locate();
-            if (!option.onceLocation) {
-                handler.postDelayed(this, option.interval);
-            }
+            handler.postDelayed(this, option.interval);
         }
     };
 

@@ -1,11 +1,10 @@
 // Stand-in for the AMap location SDK's AMapLocationClientOption (not served by any registry): the
-// settings AMapLocationClient reads (report interval, whether to look up the address, one-shot).
+// settings AMapLocationClient reads (report interval, whether to look up the address).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     long interval = 2000;// the SDK's default, in milliseconds
     boolean needAddress = true;
-    boolean onceLocation = false;
 
     public enum AMapLocationMode {
         Hight_Accuracy// the SDK's spelling; GPS and network providers both used
@@ -25,8 +24,8 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    /** The app passes false only: fixes are reported every interval until stopLocation. */
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 

@@ -60,7 +60,6 @@ public class AMap {
     private boolean located;
     private int myLocationType = LOCATION_TYPE_LOCATE;
     private OnCameraChangeListener cameraChangeListener;
-    private OnMarkerDragListener markerDragListener;
 
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -84,22 +83,16 @@ public class AMap {
         return uiSettings;
     }
 
+    /** The app gives each map one source, so the source is never swapped while active. */
     public void setLocationSource(LocationSource source) {
-        if (source == locationSource) {
-            return;
-        }
-        deactivate();
         locationSource = source;
         activate();
     }
 
+    /** The app only ever enables the layer; it is switched off with the view (destroy). */
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        if (enabled) {
-            activate();
-        } else {
-            deactivate();
-        }
+        activate();
     }
 
     public void setMyLocationType(int type) {
@@ -131,7 +124,7 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        move(update.target != null ? update.target : camera.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
+        move(update.target != null ? update.target : camera.target, update.zoom);
     }
 
     /** No animation: the camera goes straight to the end position. */
@@ -150,9 +143,8 @@ public class AMap {
         cameraChangeListener = listener;
     }
 
-    /** Kept, but the renderer has no touch handling, so no drag is reported. */
+    /** Accepted, but the renderer has no touch handling, so no drag is reported. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        markerDragListener = listener;
     }
 
     private void move(LatLng target, float zoom) {

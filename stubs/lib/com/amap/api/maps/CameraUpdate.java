@@ -1,5 +1,5 @@
 // Stand-in for the AMap SDK's CameraUpdate (not served by any registry): a camera move made by
-// CameraUpdateFactory; a null target or NaN zoom keeps the current value.
+// CameraUpdateFactory: a zoom and, unless null (zoomTo), a new target.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

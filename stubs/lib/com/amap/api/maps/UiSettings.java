@@ -1,11 +1,8 @@
-// Stand-in for the AMap SDK's UiSettings (not served by any registry): keeps the map's control
-// settings; this renderer draws no controls.
+// Stand-in for the AMap SDK's UiSettings (not served by any registry): the map's control
+// settings; this renderer draws no controls, so they are accepted only.
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -1,16 +1,9 @@
-// Stand-in for xUtils 2's HttpException (not served by any registry): a failed request, with the
-// HTTP status code (0 when there was no reply).
+// Stand-in for xUtils 2's HttpException (not served by any registry): a failed request, with its
+// message.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String msg) {
+    public HttpException(String msg) {
         super(msg);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -1,11 +1,6 @@
-// Stand-in for xUtils 2's ResponseInfo (not served by any registry): the result of a finished
-// request (for a download, the target file).
+// Stand-in for xUtils 2's ResponseInfo (not served by any registry): handed to onSuccess when a
+// request has finished; the app only receives it and reads nothing from it.
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {
-    public final T result;
-
-    public ResponseInfo(T result) {
-        this.result = result;
-    }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the AMap search SDK's GeocodeSearch (not served by any registry): hands each query
 // on to android.location.Geocoder (place name -> points with getFromLocationName, through its
-// listener from API 33, before on a worker thread; point -> address with getFromLocation on a
-// worker thread), converting between Geocoder's WGS-84 and AMap's GCJ-02, and answers the
-// listener on the main thread with rCode 1000 on success, 1804 when the geocoder fails (no
-// network or no backend), 1901 for a bad query.
+// listener from API 33, before on a worker thread, the points converted from Geocoder's WGS-84 to
+// AMap's GCJ-02; point -> address with getFromLocation on a worker thread, the point passed as
+// given), and answers the listener on the main thread with rCode 1000 on success, 1804 when the
+// geocoder fails (no network or no backend), 1901 for a bad query.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -113,22 +113,12 @@ public class GeocodeSearch {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                double lat = query.point.getLatitude();
-                double lon = query.point.getLongitude();
-                if (AMAP.equals(query.latLonType)) {
-                    // GCJ-02 back to WGS-84 for Geocoder: solve toGcj(w) = point by iteration.
-                    for (int i = 0; i < 3; i++) {
-                        LatLng shifted = toGcj(lat, lon);
-                        lat = query.point.getLatitude() - (shifted.latitude - lat);
-                        lon = query.point.getLongitude() - (shifted.longitude - lon);
-                    }
-                }
                 RegeocodeResult result = null;
                 int rCode;
                 try {
                     // The app's listener reads nothing from the result, so only success or failure
                     // is passed on.
-                    new Geocoder(context).getFromLocation(lat, lon, 1);
+                    new Geocoder(context).getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
                     result = new RegeocodeResult();
                     rCode = SUCCESS;
                 } catch (IOException e) {

@@ -41,7 +41,6 @@ public final class GoogleMap {
     private final View view;
     final Handler handler = new Handler(Looper.getMainLooper());
     private OnCameraChangeListener cameraChangeListener;
-    private OnMarkerDragListener markerDragListener;
 
     GoogleMap(View view) {
         this.view = view;
@@ -96,8 +95,7 @@ public final class GoogleMap {
         cameraChangeListener = listener;
     }
 
-    /** Kept, but the renderer has no touch handling, so no drag is reported. */
+    /** Accepted, but the renderer has no touch handling, so no drag is reported. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        markerDragListener = listener;
     }
 }

@@ -31,9 +31,6 @@ public class SupportMapFragment extends Fragment {
     private MapCanvas view;
     private GoogleMap map;
 
-    public SupportMapFragment() {
-    }
-
     public void getMapAsync(OnMapReadyCallback callback) {
         pending.add(callback);
         if (getView() != null) {

@@ -25,10 +25,7 @@ public class EditDialogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        String title = intent.getStringExtra("title");
-        if (title != null) {
-            getToolbarTitle().setText(title);
-        }
+        getToolbarTitle().setText(intent.getStringExtra("title"));
         ((TextView) findViewById(R.id.tvEditDialogContent)).setText(intent.getStringExtra("content"));
         edtEditDialog = (EditText) findViewById(R.id.edtEditDialog);
         edtEditDialog.setHint(intent.getStringExtra("hint"));
@@ -44,7 +41,6 @@ public class EditDialogActivity extends BaseActivity {
         ((Button) findViewById(R.id.btnEditDialogCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_CANCELED);
                 finish();
             }
         });

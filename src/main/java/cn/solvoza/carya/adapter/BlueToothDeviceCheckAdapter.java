@@ -8,7 +8,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.solvoza.carya.R;
@@ -19,30 +18,12 @@ import java.util.List;
  * The scan dialog's device list: one row per found box showing its name. The ListView is
  * single-choice; it marks the checked row as activated, which the row background shows.
  */
-public class BlueToothDeviceCheckAdapter extends BaseAdapter {
-    private List<BluetoothDevice> devices;
+public class BlueToothDeviceCheckAdapter extends BigTreeAdapter<BluetoothDevice> {
     private LayoutInflater inflater;
-    private Context mContext;
 
-    public BlueToothDeviceCheckAdapter(List<BluetoothDevice> devices, Context mContext) {
-        this.devices = devices;
-        this.mContext = mContext;
-        inflater = LayoutInflater.from(mContext);
-    }
-
-    @Override
-    public int getCount() {
-        return devices.size();
-    }
-
-    @Override
-    public BluetoothDevice getItem(int i) {
-        return devices.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
+    public BlueToothDeviceCheckAdapter(List<BluetoothDevice> devices, Context context) {
+        super(devices, context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -52,18 +33,16 @@ public class BlueToothDeviceCheckAdapter extends BaseAdapter {
             mHolder = new Holder();
             convertView = inflater.inflate(R.layout.blueboothdevice_adapter_item, null);
             mHolder.tv = (TextView) convertView.findViewById(R.id.BlueToothDeviceAdapter_tv_name);
-            if (convertView.getBackground() == null) {
-                // Highlight for the checked (activated) row.
-                StateListDrawable bg = new StateListDrawable();
-                bg.addState(new int[]{android.R.attr.state_activated}, new ColorDrawable(Color.parseColor("#334bc248")));
-                bg.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
-                convertView.setBackgroundDrawable(bg);
-            }
+            // Highlight for the checked (activated) row.
+            StateListDrawable bg = new StateListDrawable();
+            bg.addState(new int[]{android.R.attr.state_activated}, new ColorDrawable(Color.parseColor("#334bc248")));
+            bg.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
+            convertView.setBackgroundDrawable(bg);
             convertView.setTag(mHolder);
         } else {
             mHolder = (Holder) convertView.getTag();
         }
-        mHolder.tv.setText(devices.get(position).getName());
+        mHolder.tv.setText(getItem(position).getName());
         return convertView;
     }
 

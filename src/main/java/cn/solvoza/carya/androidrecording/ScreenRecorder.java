@@ -112,9 +112,7 @@ public class ScreenRecorder extends Thread {
                     break;
                 }
             }
-        } catch (IOException e) {
-            Log.w(TAG, "recording failed", e);
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             Log.w(TAG, "recording failed", e);
         } finally {
             // Each step is released on its own, so that a failing one (e.g. stopping a muxer that

@@ -1,6 +1,5 @@
 package cn.solvoza.carya.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -70,19 +69,15 @@ public class MyTrackListFragment extends Fragment {
 
     private void loadTracks() {
         myTrackList.clear();
-        List<CustomTrackTab> tracks = TableOpration.find(CustomTrackTab.class);
-        if (tracks != null) {
-            myTrackList.addAll(tracks);
-        }
+        myTrackList.addAll(TableOpration.find(CustomTrackTab.class));
         localTrackListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A new track was saved; the result data is not needed.
-        if (requestCode == CustomTrackListActivity.ADD_TRACK && resultCode == Activity.RESULT_OK
-                && localTrackListAdapter != null) {
+        // The host passes on only a successful add; the result data is not needed.
+        if (localTrackListAdapter != null) {
             loadTracks();
         }
     }

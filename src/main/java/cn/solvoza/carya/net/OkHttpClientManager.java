@@ -47,10 +47,7 @@ public class OkHttpClientManager {
      * stored value it is a plain GET.
      */
     public static void getAsynAuthorization(String url, ResultCallback<?> callback) {
-        String authorization = null;
-        if (MyApplication.getInstance() != null) {
-            authorization = SPUtils.getValue(MyApplication.getInstance(), "Authorization", "");
-        }
+        String authorization = SPUtils.getValue(MyApplication.getInstance(), "Authorization", "");
         getInstance().enqueue(url, "GET", null, IsNull.isNull(authorization) ? null : authorization, callback);
     }
 
@@ -181,13 +178,5 @@ public class OkHttpClientManager {
     public static class Param {
         public String key;
         public String value;
-
-        public Param() {
-        }
-
-        public Param(String key, String value) {
-            this.key = key;
-            this.value = value;
-        }
     }
 }

@@ -8,13 +8,12 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import cn.solvoza.carya.util.BlueToothUtils;
 import cn.solvoza.carya.util.MyLog;
 
 import java.util.LinkedList;
@@ -27,11 +26,11 @@ import java.util.UUID;
  * descriptor writes are queued so that only one is pending at a time.
  */
 public class BluetoothLeService extends Service {
-    public final static String ACTION_GATT_CONNECTED = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
-    public final static String ACTION_GATT_DISCONNECTED = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
-    public final static String ACTION_GATT_SERVICES_DISCOVERED = "com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED";
-    public final static String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
-    public final static String EXTRA_DATA = "com.example.bluetooth.le.EXTRA_DATA";
+    private final static String ACTION_GATT_CONNECTED = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
+    private final static String ACTION_GATT_DISCONNECTED = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
+    private final static String ACTION_GATT_SERVICES_DISCOVERED = "com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED";
+    private final static String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
+    private final static String EXTRA_DATA = "com.example.bluetooth.le.EXTRA_DATA";
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final IBinder mBinder = new LocalBinder();
@@ -79,7 +78,7 @@ public class BluetoothLeService extends Service {
             }
         }
 
-        // Before API 33 and from older stacks.
+        // From API 33 the framework's byte[] forms set the characteristic's value and call these.
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -88,23 +87,9 @@ public class BluetoothLeService extends Service {
             operationDone();
         }
 
-        // API 33 and later.
-        @Override
-        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                broadcastUpdate(ACTION_DATA_AVAILABLE, value);
-            }
-            operationDone();
-        }
-
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             broadcastUpdate(ACTION_DATA_AVAILABLE, characteristic.getValue());
-        }
-
-        @Override
-        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
-            broadcastUpdate(ACTION_DATA_AVAILABLE, value);
         }
 
         @Override
@@ -126,11 +111,7 @@ public class BluetoothLeService extends Service {
      * @return false when Bluetooth is not available on this device.
      */
     public boolean initialize() {
-        BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        mBluetoothAdapter = manager.getAdapter();
+        mBluetoothAdapter = BlueToothUtils.getBTAdapter(this);
         return mBluetoothAdapter != null;
     }
 
@@ -161,7 +142,7 @@ public class BluetoothLeService extends Service {
         }
     }
 
-    public void close() {
+    private void close() {
         clearOperations();
         if (mBluetoothGatt != null) {
             mBluetoothGatt.close();

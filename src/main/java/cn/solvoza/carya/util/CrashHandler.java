@@ -38,9 +38,7 @@ public class CrashHandler {
             json.put("device_model", Build.MANUFACTURER + " " + Build.MODEL);
             json.put("android_version", Build.VERSION.RELEASE);
             json.put("sdk_int", Build.VERSION.SDK_INT);
-            if (MyApplication.getInstance() != null) {
-                json.put("app_version", AppUtil.getAppVersionName(MyApplication.getInstance()));
-            }
+            json.put("app_version", AppUtil.getAppVersionName(MyApplication.getInstance()));
             json.put("time", System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,23 +61,19 @@ public class CrashHandler {
     }
 
     private void send(final String report) {
-        try {
-            RequestFactory.getRequestManager().post(UrlValues.ErrorUpload, report, new IRequestCallback() {
-                @Override
-                public void onSuccess(String response, int code) {
-                    if (code < 200 || code >= 300) {
-                        keep(report);
-                    }
-                }
-
-                @Override
-                public void onFailure(Throwable e) {
+        RequestFactory.getRequestManager().post(UrlValues.ErrorUpload, report, new IRequestCallback() {
+            @Override
+            public void onSuccess(String response, int code) {
+                if (code < 200 || code >= 300) {
                     keep(report);
                 }
-            });
-        } catch (RuntimeException e) {
-            keep(report);
-        }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                keep(report);
+            }
+        });
     }
 
     private void keep(String report) {

@@ -46,7 +46,7 @@ public class CircularEncoder {
         void fileSaveComplete(int status);
 
         /** Span of the buffered video, in microseconds. */
-        void bufferStatus(long totalTimeMsec);
+        void bufferStatus(long totalTimeUs);
     }
 
     /** One encoded frame. */

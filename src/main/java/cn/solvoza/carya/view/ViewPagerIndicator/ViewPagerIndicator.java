@@ -45,9 +45,6 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public void setTabItemTitles(List<String> titles) {
         removeAllViews();
-        if (titles == null) {
-            return;
-        }
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 getResources().getDisplayMetrics());
         for (int i = 0; i < titles.size(); i++) {

@@ -548,9 +548,9 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
 
             // First bad line for a running test sets its insert flag. A second bad line in a row
-            // clears the flag and adds 2 to its loss count. When running tests were flagged,
-            // lastTime moves forward one tenth, once for the line, so the gap check later does not
-            // count the missing line twice.
+            // clears the flag and adds 2 to its loss count. When a running test is left flagged by
+            // this line, lastTime moves forward one tenth, once per line, so the gap check later
+            // does not count the missing line twice.
             for (Map.Entry<Integer, Boolean> entry : mapIsInsert.entrySet()) {
 
 

@@ -131,7 +131,7 @@ public class ApplyRaceCutomTrackAddAc extends BaseActivity {
             return;
         }
         String trackCity = edtCustomTrackRegion.getText().toString();
-        if (IsNull.isNull(trackCity) || trackCity.equalsIgnoreCase(getString(R.string.please_select))) {
+        if (IsNull.isNull(trackCity)) {
             ToastUtil.showShort(this, getString(R.string.please_sec_track_region));
             return;
         }

@@ -10,13 +10,12 @@ import android.opengl.EGLSurface;
 import android.os.Build;
 
 /**
- * EGL display, config and context. The context may be shared with another one; with
+ * EGL display, config and GLES 2 context. The context may be shared with another one; with
  * FLAG_RECORDABLE the config can draw into a MediaCodec input surface.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public final class EglCore {
     public static final int FLAG_RECORDABLE = 1;
-    public static final int FLAG_TRY_GLES3 = 2;
 
     private static final int EGL_RECORDABLE_ANDROID = 0x3142;
 
@@ -37,27 +36,21 @@ public final class EglCore {
             mDisplay = EGL14.EGL_NO_DISPLAY;
             throw new RuntimeException("unable to initialize EGL14");
         }
-        if ((flags & FLAG_TRY_GLES3) != 0) {
-            createContext(sharedContext, flags, 3);
-        }
-        if (mContext == EGL14.EGL_NO_CONTEXT) {
-            createContext(sharedContext, flags, 2);
-        }
+        createContext(sharedContext, flags);
         if (mContext == EGL14.EGL_NO_CONTEXT) {
             throw new RuntimeException("unable to create EGL context: 0x"
                     + Integer.toHexString(EGL14.eglGetError()));
         }
     }
 
-    // Sets mConfig and mContext for GLES 2 or 3, or leaves mContext unset.
-    private void createContext(EGLContext sharedContext, int flags, int glVersion) {
-        int renderable = glVersion == 3 ? EGLExt.EGL_OPENGL_ES3_BIT_KHR : EGL14.EGL_OPENGL_ES2_BIT;
+    // Sets mConfig and mContext, or leaves mContext unset.
+    private void createContext(EGLContext sharedContext, int flags) {
         int[] attribs = {
                 EGL14.EGL_RED_SIZE, 8,
                 EGL14.EGL_GREEN_SIZE, 8,
                 EGL14.EGL_BLUE_SIZE, 8,
                 EGL14.EGL_ALPHA_SIZE, 8,
-                EGL14.EGL_RENDERABLE_TYPE, renderable,
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL14.EGL_NONE, 0,      // EGL_RECORDABLE_ANDROID goes here when asked for
                 EGL14.EGL_NONE
         };
@@ -71,7 +64,7 @@ public final class EglCore {
                 || numConfigs[0] < 1) {
             return;
         }
-        int[] contextAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, glVersion, EGL14.EGL_NONE};
+        int[] contextAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
         EGLContext context = EGL14.eglCreateContext(mDisplay, configs[0], sharedContext,
                 contextAttribs, 0);
         if (EGL14.eglGetError() == EGL14.EGL_SUCCESS && context != null

@@ -29,14 +29,12 @@ public class FullFrameRect {
         mProgram = program;
     }
 
-    /** With doEglCleanup the program is deleted too, which needs the EGL context current. */
+    /**
+     * Drops the program; its GL objects go with the EGL context, so doEglCleanup is not used
+     * (every caller passes false).
+     */
     public void release(boolean doEglCleanup) {
-        if (mProgram != null) {
-            if (doEglCleanup) {
-                mProgram.release();
-            }
-            mProgram = null;
-        }
+        mProgram = null;
     }
 
     public int createTextureObject() {

@@ -5,15 +5,11 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-/** GLES 2 shader program that draws a texture (2D or external OES) over the given vertices. */
+/** GLES 2 shader program that draws an external OES texture over the given vertices. */
 public class Texture2dProgram {
 
-    /**
-     * TEXTURE_EXT_FILT would run a 3x3 convolution; with no kernel set it is the identity, so it
-     * draws like TEXTURE_EXT.
-     */
     public enum ProgramType {
-        TEXTURE_2D, TEXTURE_EXT, TEXTURE_EXT_BW, TEXTURE_EXT_FILT
+        TEXTURE_EXT
     }
 
     private static final String VERTEX_SHADER =
@@ -26,14 +22,6 @@ public class Texture2dProgram {
             "    vTextureCoord = (uTexMatrix * aTextureCoord).xy;\n" +
             "}\n";
 
-    private static final String FRAGMENT_SHADER_2D =
-            "precision mediump float;\n" +
-            "varying vec2 vTextureCoord;\n" +
-            "uniform sampler2D sTexture;\n" +
-            "void main() {\n" +
-            "    gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
-            "}\n";
-
     private static final String FRAGMENT_SHADER_EXT =
             "#extension GL_OES_EGL_image_external : require\n" +
             "precision mediump float;\n" +
@@ -43,51 +31,20 @@ public class Texture2dProgram {
             "    gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
             "}\n";
 
-    private static final String FRAGMENT_SHADER_EXT_BW =
-            "#extension GL_OES_EGL_image_external : require\n" +
-            "precision mediump float;\n" +
-            "varying vec2 vTextureCoord;\n" +
-            "uniform samplerExternalOES sTexture;\n" +
-            "void main() {\n" +
-            "    vec4 tc = texture2D(sTexture, vTextureCoord);\n" +
-            "    float c = tc.r * 0.3 + tc.g * 0.59 + tc.b * 0.11;\n" +
-            "    gl_FragColor = vec4(c, c, c, 1.0);\n" +
-            "}\n";
-
-    private int mProgram;
-    private final int mTextureTarget;
+    private final int mProgram;
+    private final int mTextureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
     private final int muTexMatrixLoc;
     private final int maPositionLoc;
     private final int maTextureCoordLoc;
 
     public Texture2dProgram(ProgramType programType) {
-        String fragmentShader;
-        switch (programType) {
-            case TEXTURE_2D:
-                mTextureTarget = GLES20.GL_TEXTURE_2D;
-                fragmentShader = FRAGMENT_SHADER_2D;
-                break;
-            case TEXTURE_EXT_BW:
-                mTextureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
-                fragmentShader = FRAGMENT_SHADER_EXT_BW;
-                break;
-            default:
-                mTextureTarget = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
-                fragmentShader = FRAGMENT_SHADER_EXT;
-                break;
-        }
-        mProgram = createProgram(VERTEX_SHADER, fragmentShader);
+        mProgram = createProgram(VERTEX_SHADER, FRAGMENT_SHADER_EXT);
         maPositionLoc = GLES20.glGetAttribLocation(mProgram, "aPosition");
         maTextureCoordLoc = GLES20.glGetAttribLocation(mProgram, "aTextureCoord");
         muTexMatrixLoc = GLES20.glGetUniformLocation(mProgram, "uTexMatrix");
     }
 
-    public void release() {
-        GLES20.glDeleteProgram(mProgram);
-        mProgram = -1;
-    }
-
-    /** Creates a texture object of this program's type, ready for a SurfaceTexture. */
+    /** Creates an external texture object, ready for a SurfaceTexture. */
     public int createTextureObject() {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);

@@ -18,6 +18,11 @@ public final class Frames {
         return String.format(Locale.US, "@,%.2f,%s,%s,%s,%d,9,%.1f,10.0", speed, utc, nmea(lat), nmea(lon), fix, hdop);
     }
 
+    /** Metres between two nearby points, on a flat earth. */
+    public static double metres(double lat1, double lon1, double lat2, double lon2) {
+        return Math.hypot((lon2 - lon1) * 111320 * Math.cos(Math.toRadians(lat1)), (lat2 - lat1) * 111320);
+    }
+
     /** Degrees as NMEA degree-minutes with five decimals, e.g. 31.5 as 3130.00000. */
     private static String nmea(double degrees) {
         int d = (int) degrees;

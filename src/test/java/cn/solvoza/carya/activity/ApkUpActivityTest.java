@@ -3,7 +3,6 @@ package cn.solvoza.carya.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,8 +16,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,20 +28,10 @@ import standin.Servers;
 
 /** The update's second half: the main screen's OK opens ApkUpActivity, which downloads and installs. */
 public class ApkUpActivityTest extends AppTest {
-    private Servers servers;
-
-    @Before
-    public void startServers() throws Exception {
-        servers = new Servers().point();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
 
     @Test
     public void downloadsTheApkAndStartsTheInstall() throws Exception {
+        Servers servers = servers();
         byte[] apk = new byte[300 * 1024];
         new Random(7).nextBytes(apk);
         servers.apk = apk;

@@ -11,12 +11,10 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.solvoza.carya.AppTest;
@@ -27,18 +25,12 @@ import standin.Servers;
 
 /** Feedback (FeedBackActivity): typed, confirmed and posted to the feedback server. */
 public class FeedBackActivityTest extends AppTest {
-    private Servers servers;
     private FeedBackActivity screen;
 
     @Before
     public void open() throws Exception {
-        servers = new Servers().point();
+        servers();
         screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
     }
 
     /** Types the text, commits and confirms; waits for the answer's toast. */
@@ -56,8 +48,8 @@ public class FeedBackActivityTest extends AppTest {
     @Test
     public void sendsFeedback() throws Exception {
         assertEquals(screen.getString(R.string.OperationSucees), send("The lap timer stops at the pit lane"));
-        assertEquals(1, servers.received("/feedback").size());
-        Servers.Request post = servers.received("/feedback").get(0);
+        assertEquals(1, servers().received("/feedback").size());
+        Servers.Request post = servers().received("/feedback").get(0);
         assertEquals("POST", post.method);
         JsonObject body = JsonParser.parseString(post.body).getAsJsonObject();
         assertEquals(SPUtils.getValue(screen, "USERNAME", "?"), body.get("phone").getAsString());
@@ -73,11 +65,11 @@ public class FeedBackActivityTest extends AppTest {
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
         // an error reply's own message is shown
-        UrlValues.feedback = servers.base() + "portal/api/v1.0/lite/app/gone";
+        UrlValues.feedback = servers().base() + "portal/api/v1.0/lite/app/gone";
         assertEquals("not found", send("Hello"));
         // no server at all
-        servers.stop();
+        servers().stop();
         assertEquals(screen.getString(R.string.OperationFailure), send("Hello"));
-        assertTrue(servers.received("/feedback").isEmpty());
+        assertTrue(servers().received("/feedback").isEmpty());
     }
 }

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,33 +20,12 @@ import cn.solvoza.carya.R;
 import cn.solvoza.carya.fragment.SetFragment;
 import cn.solvoza.carya.fragment.SouceFragment;
 import cn.solvoza.carya.fragment.SpeedFragment;
-import standin.Servers;
 
 public class MainActivityTest extends AppTest {
-    private Servers servers;
-
-    @Before
-    public void startServers() throws Exception {
-        servers = new Servers().point();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
-
-    private MainActivity launch() throws Exception {
-        int checks = servers.received("check_version_android").size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> servers.received("check_version_android").size() > checks);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-        return main;
-    }
 
     @Test
     public void opensOnTheSpeedTabAndSwitchesTabs() throws Exception {
-        servers.version = "1";
+        servers().version = "1";
         MainActivity main = launch();
         TextView title = (TextView) main.findViewById(R.id.toolbar_title);
         assertEquals(main.getString(R.string.Please_select_a_test_mode), title.getText().toString());
@@ -70,14 +47,14 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void newerServerVersionOffersTheUpdateAndEqualOneDoesNot() throws Exception {
-        servers.version = "2";
+        servers().version = "2";
         launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString().contains("New track list"));
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("New track list"));
 
         ShadowAlertDialog.reset();
-        servers.version = "1";
+        servers().version = "1";
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

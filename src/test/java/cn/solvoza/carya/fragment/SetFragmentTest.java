@@ -22,7 +22,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,26 +44,19 @@ import cn.solvoza.carya.table.UserTab;
 import cn.solvoza.carya.util.SPUtils;
 import cn.solvoza.carya.util.TableOpration;
 import me.multi_image_selector.MultiImageSelectorActivity;
-import standin.Servers;
 
 /** The settings tab (SetFragment) inside the main screen, which hands results on to it. */
 public class SetFragmentTest extends AppTest {
-    private Servers servers;
     private MainActivity main;
     private Intent lastRequest;
 
     @Before
     public void openSettings() throws Exception {
-        servers = new Servers().point();
+        servers();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> !servers.received("check_version_android").isEmpty());
+        waitFor(() -> !servers().received("check_version_android").isEmpty());
         main.findViewById(R.id.tvSetting).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
     }
 
     /** Hands the result of a screen the main screen started back to it, as Android does. */

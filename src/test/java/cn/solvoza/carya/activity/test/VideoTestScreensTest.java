@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -24,25 +22,19 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,10 +58,8 @@ import cn.solvoza.carya.table.CustomLineTestTab;
 import cn.solvoza.carya.table.CustomTrackTab;
 import cn.solvoza.carya.table.DebugDataTab;
 import cn.solvoza.carya.table.TrackSouceTab;
-import cn.solvoza.carya.util.LinearModelHelp;
 import cn.solvoza.carya.util.TableOpration;
 import standin.GpsBox;
-import standin.Servers;
 
 /**
  * The test screens that film a run (jobs J6, J8, J17). Here the camera gives no picture and the
@@ -94,13 +84,11 @@ public class VideoTestScreensTest extends AppTest {
         }
     }
 
-    private Servers servers;
-    private GpsBox box;
-    private int tenth;
+    private int tenth = 2; // after the two frames of connectBox
 
     @Before
     public void phone() throws Exception {
-        servers = new Servers().point();
+        servers();
         box = new GpsBox(app);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -116,23 +104,14 @@ public class VideoTestScreensTest extends AppTest {
         shadowOf(lm).simulateLocation(fix);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the voice prompts play
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        servers.stop();
-        // the prompts were made for this test's application
-        Field players = LinearModelHelp.class.getDeclaredField("mediaPlayer1");
-        players.setAccessible(true);
-        players.set(null, null);
+        voices();
     }
 
     @Test
     public void systemVideoTestSavesTheRunWithItsVideoNameAndWeather() throws Exception {
-        ActivityController<LineTestEntranceAc> entry = Robolectric.buildActivity(LineTestEntranceAc.class).setup();
-        connect(entry.get(), R.id.lvLineTestEntranceAcSystem, 0);
-        entry.get().findViewById(R.id.btnVideo).performClick();
+        LineTestEntranceAc entry = open(LineTestEntranceAc.class, null);
+        connect(entry, R.id.lvLineTestEntranceAcSystem, 0);
+        entry.findViewById(R.id.btnVideo).performClick();
         Linear2ModeVideoActivity screen = openVideoScreen(entry, Linear2ModeVideoActivity.class);
         assertEquals("0-100km/h", screen.getIntent().getStringExtra("MODE"));
 
@@ -153,9 +132,9 @@ public class VideoTestScreensTest extends AppTest {
         mode.setEndspeed(60);
         mode.setUnit("km/h");
         mode.save();
-        ActivityController<LineTestEntranceAc> entry = Robolectric.buildActivity(LineTestEntranceAc.class).setup();
-        connect(entry.get(), R.id.lvLineTestEntranceAcCustom, 0);
-        entry.get().findViewById(R.id.btnVideo).performClick();
+        LineTestEntranceAc entry = open(LineTestEntranceAc.class, null);
+        connect(entry, R.id.lvLineTestEntranceAcCustom, 0);
+        entry.findViewById(R.id.btnVideo).performClick();
         LineCustomVideoTestAc screen = openVideoScreen(entry, LineCustomVideoTestAc.class);
 
         DebugDataTab row = film(screen, dragRun(), DebugDataTab.class);
@@ -168,15 +147,13 @@ public class VideoTestScreensTest extends AppTest {
 
     @Test
     public void lapVideoTestSavesEachLapWithItsVideoNameAndWeather() throws Exception {
-        ActivityController<TrackListActivity> list = Robolectric.buildActivity(TrackListActivity.class).setup();
-        connect(list.get(), R.id.listView, 0);
-        Intent lapIntent = shadowOf(list.get()).getNextStartedActivity();
-        list.pause().stop();
-        ActivityController<LocalTrackTestActivity> lap = Robolectric.buildActivity(LocalTrackTestActivity.class, lapIntent).setup();
-        lap.get().getIoolbarRightImage().performClick();
+        TrackListActivity list = open(TrackListActivity.class, null);
+        connect(list, R.id.listView, 0);
+        LocalTrackTestActivity lap = next(list, LocalTrackTestActivity.class);
+        lap.getIoolbarRightImage().performClick();
         TrackVideoTestActivity screen = openVideoScreen(lap, TrackVideoTestActivity.class);
 
-        CustomTrackTab track = (CustomTrackTab) lapIntent.getSerializableExtra("CustomTrackTab");
+        CustomTrackTab track = (CustomTrackTab) lap.getIntent().getSerializableExtra("CustomTrackTab");
         TrackSouceTab row = film(screen, lapRun(track), TrackSouceTab.class);
         assertEquals(track.getTrackname(), row.getTrackname());
         assertEquals(1, row.getIscircuit());
@@ -188,15 +165,13 @@ public class VideoTestScreensTest extends AppTest {
 
     @Test
     public void pointToPointVideoTestSavesTheRunWithItsVideoNameAndWeather() throws Exception {
-        ActivityController<CustomTrackListActivity> list = Robolectric.buildActivity(CustomTrackListActivity.class).setup();
-        connect(list.get(), R.id.lvCustomTrackListAcLocal, 2);
-        Intent testIntent = shadowOf(list.get()).getNextStartedActivity();
-        list.pause().stop();
-        ActivityController<LocalTrackNoWindTestActivity> test = Robolectric.buildActivity(LocalTrackNoWindTestActivity.class, testIntent).setup();
-        test.get().getIoolbarRightImage().performClick();
+        CustomTrackListActivity list = open(CustomTrackListActivity.class, null);
+        connect(list, R.id.lvCustomTrackListAcLocal, 2);
+        LocalTrackNoWindTestActivity test = next(list, LocalTrackNoWindTestActivity.class);
+        test.getIoolbarRightImage().performClick();
         TrackNoWindVideoTestActivity screen = openVideoScreen(test, TrackNoWindVideoTestActivity.class);
 
-        CustomTrackTab track = (CustomTrackTab) testIntent.getSerializableExtra("CustomTrackTab");
+        CustomTrackTab track = (CustomTrackTab) test.getIntent().getSerializableExtra("CustomTrackTab");
         assertEquals(0, track.getIscircuit());
         double[] start = {track.getStartleftlat(), track.getStartleftlng(), track.getStartcenterlat(),
                 track.getStartcenterlng(), track.getStartrightlat(), track.getStartrightlng()};
@@ -221,17 +196,7 @@ public class VideoTestScreensTest extends AppTest {
     private void connect(Activity screen, int listId, int row) {
         shadowOf((ListView) screen.findViewById(listId)).performItemClick(row);
         ShadowLooper.idleMainLooper();
-        Dialog scan = ShadowDialog.getLatestDialog();
-        box.answerScan();
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        scan.findViewById(R.id.tvChoosePgearOk).performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        box.send(Frames.frame(0, tenth++, 31.2, 121.4));
-        box.send(Frames.frame(0, tenth++, 31.2, 121.4));
-        scan.findViewById(R.id.tvStatuNext).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvChooseCar)).performItemClick(0);
-        ShadowLooper.idleMainLooper();
+        connectBoxAndCar();
     }
 
     /**
@@ -239,11 +204,8 @@ public class VideoTestScreensTest extends AppTest {
      * stops, the new one asks for camera and microphone (granted here) and its preview surface
      * comes up; the phone's position names the city whose weather it asks for.
      */
-    private <T extends Activity> T openVideoScreen(ActivityController<?> from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause().stop();
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T openVideoScreen(Activity from, Class<T> type) throws Exception {
+        T screen = next(from, type);
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         assertArrayEquals(asked, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
@@ -254,8 +216,8 @@ public class VideoTestScreensTest extends AppTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        waitFor(() -> servers.received("/k780").size() == 1 && servers.received("/yql").size() == 1);
-        assertTrue(servers.received("/k780").get(0).uri.endsWith("weaid=%E4%B8%8A%E6%B5%B7"));
+        waitFor(() -> servers().received("/k780").size() == 1 && servers().received("/yql").size() == 1);
+        assertTrue(servers().received("/k780").get(0).uri.endsWith("weaid=%E4%B8%8A%E6%B5%B7"));
         Thread.sleep(300);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         return screen;

@@ -1,18 +1,12 @@
 package cn.solvoza.carya.util.Gps;
 
+import static cn.solvoza.carya.Frames.metres;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class CoordinateUtilTest {
-
-    /** Metres between two nearby points. */
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dy = (lat2 - lat1) * 111320;
-        double dx = (lon2 - lon1) * 111320 * Math.cos(Math.toRadians(lat1));
-        return Math.sqrt(dx * dx + dy * dy);
-    }
 
     @Test
     public void mapPointsShiftInChinaAndComeBackWithinAMetreOnBothMapTypes() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,22 +36,22 @@ public class LineCustomSettingAcTest extends DragTest {
         return next(entrance, LineCustomSettingAc.class);
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
+    private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String complete(android.app.Activity screen) {
+    private static String complete(Activity screen) {
         ShadowToast.reset();
         screen.findViewById(R.id.toolbar_subtitle).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static int rows(android.app.Activity screen, int list) {
+    private static int rows(Activity screen, int list) {
         return ((ListView) screen.findViewById(list)).getAdapter().getCount();
     }
 
-    private static void pick(android.app.Activity screen, int slot, String mode) {
+    private static void pick(Activity screen, int slot, String mode) {
         screen.findViewById(slot).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<CustomLineTestTab> all = TableOpration.find(CustomLineTestTab.class);
@@ -116,10 +118,7 @@ public class LineCustomSettingAcTest extends DragTest {
     @Test
     public void deletesAModeAndAGroup() throws Exception {
         CustomLineTestTab custom = customMode("20-80km/h", "speed_up", 20, 80, 0);
-        MajorLineModleGroupTab group = new MajorLineModleGroupTab();
-        group.setName("mine");
-        group.getTabs().addAll(Arrays.asList(TableOpration.find(CustomLineTestTab.class).get(0), custom));
-        group.save();
+        MajorLineModleGroupTab group = group("mine", TableOpration.find(CustomLineTestTab.class).get(0), custom);
         LineCustomSettingAc settings = settings();
 
         click((ListView) settings.findViewById(R.id.lvLineCustomSettingAcCustom), 0);
@@ -167,15 +166,15 @@ public class LineCustomSettingAcTest extends DragTest {
         settings.findViewById(R.id.imgLineCustomSettingAcMajor).performClick();
         AddLineMajorCustomTestModelAc group = next(settings, AddLineMajorCustomTestModelAc.class);
         type(group, R.id.edtAddLineMajorCustomTestName, "");
-        assertEquals(string(group, "please_write_mode_name"), complete(group));
+        assertEquals(group.getString(R.string.please_write_mode_name), complete(group));
         type(group, R.id.edtAddLineMajorCustomTestName, "fives");
-        assertEquals(string(group, "mode_name_cannot_more_than_four"), complete(group));
+        assertEquals(group.getString(R.string.mode_name_cannot_more_than_four), complete(group));
         type(group, R.id.edtAddLineMajorCustomTestName, "mine");
         pick(group, R.id.tvAddLineMajorCustomTestOne, "0-100km/h");
-        assertEquals(string(group, "major_mode_least_add_two_custommode"), complete(group));
+        assertEquals(group.getString(R.string.major_mode_least_add_two_custommode), complete(group));
         ShadowToast.reset();
         pick(group, R.id.tvAddLineMajorCustomTestTwo, "0-100km/h");
-        assertEquals(string(group, "cannot_add_the_same_mode"), ShadowToast.getTextOfLatestToast());
+        assertEquals(group.getString(R.string.cannot_add_the_same_mode), ShadowToast.getTextOfLatestToast());
         assertEquals(0, TableOpration.find(MajorLineModleGroupTab.class).size());
     }
 
@@ -184,13 +183,13 @@ public class LineCustomSettingAcTest extends DragTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String string(android.app.Activity screen, String name) {
+    private static String string(Activity screen, String name) {
         return screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
     }
 
     /** Ids of the modes joined to the group, from the join table. */
     private static List<Integer> members(int group) {
-        List<Integer> ids = new java.util.ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         Cursor c = Connector.getDatabase().query("customlinetesttab_majorlinemodlegrouptab", null,
                 "majorlinemodlegrouptab_id=?", new String[]{"" + group}, null, null, "customlinetesttab_id");
         while (c.moveToNext()) {

@@ -12,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 
 import cn.solvoza.carya.R;
-import cn.solvoza.carya.activity.BaseActivity;
 import cn.solvoza.carya.activity.SouceDetailedActivity;
 import cn.solvoza.carya.table.CustomLineTestTab;
 import cn.solvoza.carya.table.DebugDataTab;
@@ -47,9 +46,7 @@ public class LineCustomTestAcTest extends DragTest {
 
     /** The custom test opened for a mode with the box and a car already chosen; the row it saves. */
     private DebugDataTab timed(CustomLineTestTab mode, List<String> frames) {
-        BaseActivity.isconnect = true;
-        BaseActivity.mCarUids = "car";
-        open(LineCustomTestAc.class, new Intent(app, LineCustomTestAc.class).putExtra("intent_bean", mode).putExtra("mCarUid", "car"));
+        openWithCar(LineCustomTestAc.class, new Intent(app, LineCustomTestAc.class).putExtra("intent_bean", mode).putExtra("mCarUid", "car"));
         feed(frames);
         closeAll();
         List<DebugDataTab> rows = TableOpration.find(DebugDataTab.class, "customname=?", mode.getName());

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 
 import cn.solvoza.carya.R;
@@ -23,10 +21,7 @@ public class LineTestEntranceAcTest extends DragTest {
     @Test
     public void listsTheModesAndStartsTheChosenTestAfterTheBoxAndCar() throws Exception {
         CustomLineTestTab custom = customMode("20-80km/h", "speed_up", 20, 80, 0);
-        MajorLineModleGroupTab group = new MajorLineModleGroupTab();
-        group.setName("mine");
-        group.getTabs().addAll(Arrays.asList(custom, TableOpration.find(CustomLineTestTab.class).get(0)));
-        group.save();
+        MajorLineModleGroupTab group = group("mine", custom, TableOpration.find(CustomLineTestTab.class).get(0));
 
         LineTestEntranceAc entrance = entrance();
         ListView system = (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcSystem);

@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,9 +76,7 @@ public class Linear2ModeActivityTest extends DragTest {
 
     /** The system test opened for a mode with the box and a car already chosen. */
     private Linear2ModeActivity screen(String mode) {
-        BaseActivity.isconnect = true;
-        BaseActivity.mCarUids = "car";
-        return open(Linear2ModeActivity.class, new Intent(app, Linear2ModeActivity.class).putExtra("MODE", mode).putExtra("mCarUid", "car"));
+        return openWithCar(Linear2ModeActivity.class, new Intent(app, Linear2ModeActivity.class).putExtra("MODE", mode).putExtra("mCarUid", "car"));
     }
 
     /** Rows of a mode, oldest first. */
@@ -102,19 +102,15 @@ public class Linear2ModeActivityTest extends DragTest {
     }
 
     /** A standing start to 110 km/h with the given frames changed; the 0-100 km/h row it gives, or null. */
-    private DebugDataTab graded(double hdop, java.util.function.Consumer<List<String>> change) {
+    private DebugDataTab graded(double hdop, Consumer<List<String>> change) {
         screen("0-100km/h");
-        List<String> frames = new java.util.ArrayList<>(north(join(hold(0.3, 30), ramp(0, 110, 12)), hdop));
+        List<String> frames = new ArrayList<>(north(join(hold(0.3, 30), ramp(0, 110, 12)), hdop));
         change.accept(frames);
         int before = rows("0-100km/h").size();
         feed(frames);
         List<DebugDataTab> rows = rows("0-100km/h");
         closeAll();
         return rows.size() > before ? rows.get(rows.size() - 1) : null;
-    }
-
-    private static String bad(String frame) {
-        return frame.replace(",1,9,", ",0,9,");
     }
 
     @Test

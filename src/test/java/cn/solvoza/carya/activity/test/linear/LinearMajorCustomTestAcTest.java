@@ -13,7 +13,6 @@ import java.util.List;
 import org.junit.Test;
 
 import cn.solvoza.carya.R;
-import cn.solvoza.carya.activity.BaseActivity;
 import cn.solvoza.carya.activity.MyCaryaActivity;
 import cn.solvoza.carya.bean.TrackSouceBean;
 import cn.solvoza.carya.table.CustomLineTestTab;
@@ -26,12 +25,7 @@ public class LinearMajorCustomTestAcTest extends DragTest {
 
     @Test
     public void aGroupOfTwoModesSavesOneScoreGroupAndARowPerMode() throws Exception {
-        CustomLineTestTab hundred = TableOpration.find(CustomLineTestTab.class, "name=?", "0-100km/h").get(0);
-        CustomLineTestTab custom = customMode("0-300m", "distance", 0, 0, 300);
-        MajorLineModleGroupTab group = new MajorLineModleGroupTab();
-        group.setName("mine");
-        group.getTabs().addAll(Arrays.asList(hundred, custom));
-        group.save();
+        MajorLineModleGroupTab group = group("mine", mode("0-100km/h"), customMode("0-300m", "distance", 0, 0, 300));
 
         LineTestEntranceAc entrance = entrance();
         chooseWithBox((ListView) entrance.findViewById(R.id.lvLineTestEntranceAcMajor), 0);
@@ -63,28 +57,25 @@ public class LinearMajorCustomTestAcTest extends DragTest {
         assertEquals(2, last.getMlist().size());
     }
 
+    private static CustomLineTestTab mode(String name) {
+        return TableOpration.find(CustomLineTestTab.class, "name=?", name).get(0);
+    }
+
     /** The group test opened for two modes (by name) with the box and a car already chosen. */
-    private LinearMajorCustomTestAc group(String first, String second) {
-        MajorLineModleGroupTab group = new MajorLineModleGroupTab();
-        group.setName("two");
-        for (String name : new String[]{first, second}) {
-            group.getTabs().add(TableOpration.find(CustomLineTestTab.class, "name=?", name).get(0));
-        }
-        group.save();
-        BaseActivity.isconnect = true;
-        BaseActivity.mCarUids = "car";
-        return open(LinearMajorCustomTestAc.class, new Intent(app, LinearMajorCustomTestAc.class).putExtra("intent_bean", group));
+    private LinearMajorCustomTestAc groupTest(String first, String second) {
+        MajorLineModleGroupTab group = group("two", mode(first), mode(second));
+        return openWithCar(LinearMajorCustomTestAc.class, new Intent(app, LinearMajorCustomTestAc.class).putExtra("intent_bean", group));
     }
 
     @Test
     public void aBadFrameIsBridgedWhileTwoModesRun() throws Exception {
         customMode("20-80km/h", "speed_up", 20, 80, 0);
-        LinearMajorCustomTestAc test = group("0-100km/h", "20-80km/h");
+        LinearMajorCustomTestAc test = groupTest("0-100km/h", "20-80km/h");
         // at 48 and 60 km/h both runs are going: one frame without a fix, then two in a row
         List<String> frames = new ArrayList<>(north(join(hold(0.3, 30), ramp(0, 110, 12)), 0.9));
-        frames.set(70, frames.get(70).replace(",1,9,", ",0,9,"));
-        frames.set(80, frames.get(80).replace(",1,9,", ",0,9,"));
-        frames.set(81, frames.get(81).replace(",1,9,", ",0,9,"));
+        frames.set(70, bad(frames.get(70)));
+        frames.set(80, bad(frames.get(80)));
+        frames.set(81, bad(frames.get(81)));
         feed(frames);
         assertFalse(test.isFinishing());
         List<DebugDataTab> rows = TableOpration.find(DebugDataTab.class);
@@ -98,7 +89,7 @@ public class LinearMajorCustomTestAcTest extends DragTest {
 
     @Test
     public void aCountdownModeScoresTheDistanceOfEachRun() throws Exception {
-        group("0-100km/h", "80Km/h-5s");
+        groupTest("0-100km/h", "80Km/h-5s");
         // two runs to 160 km/h with a stop between: 5 s from 80 km/h cover 153.3 m each time
         List<Double> run = join(hold(0.3, 30), ramp(0, 160, 12), ramp(160, 0, 36));
         feed(north(join(run, run, hold(0.3, 5)), 0.9));

@@ -32,7 +32,7 @@ import cn.solvoza.carya.util.TableOpration;
 public class LocalSouceLineFGTest extends DragTest {
 
     /** Saves a 0-100 km/h style run at 12 km/h a second as the test screens do; majorid 0 for a plain run. */
-    static int saveRun(String mode, double score, int majorid) {
+    private static int saveRun(String mode, double score, int majorid) {
         List<Double> speeds = new ArrayList<>(), g = new ArrayList<>(), alt = new ArrayList<>(), hdop = new ArrayList<>(), fix = new ArrayList<>();
         List<Float> trips = new ArrayList<>();
         List<Integer> utc = new ArrayList<>();

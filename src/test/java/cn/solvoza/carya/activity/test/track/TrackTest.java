@@ -1,12 +1,10 @@
 package cn.solvoza.carya.activity.test.track;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -24,14 +22,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +38,6 @@ import cn.solvoza.carya.activity.TrackListActivity;
 import cn.solvoza.carya.activity.TrackMapActivity;
 import cn.solvoza.carya.activity.TrackSouceActivity;
 import cn.solvoza.carya.bean.TrackListBean;
-import cn.solvoza.carya.eventbus.Events;
 import cn.solvoza.carya.fragment.track.TrackSouceDataFG;
 import cn.solvoza.carya.fragment.track.TrackSouceLineMapFG;
 import cn.solvoza.carya.fragment.track.TrackSouceVideoFG;
@@ -64,7 +55,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import standin.GpsBox;
-import standin.Servers;
 
 /**
  * Track tests, custom tracks and lap scores (jobs J13-J16, J22, J23) from MainActivity's speed
@@ -72,27 +62,10 @@ import standin.Servers;
  */
 public class TrackTest extends AppTest {
     private static final double RADIUS = 50;
-    private Servers servers;
-    private GpsBox box;
-    private final List<ActivityController<?>> open = new ArrayList<>();
-
-    @Before
-    public void startServers() throws Exception {
-        servers = new Servers().point();
-    }
-
-    @After
-    public void stopServers() {
-        servers.stop();
-    }
 
     /** MainActivity with the map type chosen in SetFragment's dialog, back on the speed tab. */
     private MainActivity main(boolean google) throws Exception {
-        int checks = servers.received("check_version_android").size();
-        MainActivity main = start(MainActivity.class, null);
-        waitFor(() -> servers.received("check_version_android").size() > checks);
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+        MainActivity main = launch();
         main.findViewById(R.id.tvSetting).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.tvMapType).performClick();
@@ -101,51 +74,6 @@ public class TrackTest extends AppTest {
         main.findViewById(R.id.tvSpeed).performClick();
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    /** Starts the activity, pausing the screen under it as Android would. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        if (!open.isEmpty()) {
-            open.get(open.size() - 1).pause().stop();
-        }
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        open.add(c);
-        ShadowLooper.idleMainLooper();
-        return c.get();
-    }
-
-    /** The top screen finishes; the one under it comes back. */
-    private void back() {
-        open.remove(open.size() - 1).pause().stop().destroy();
-        open.get(open.size() - 1).restart().resume();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    /** Scan dialog, box, car dialog: BaseActivity's flow after a row is tapped. */
-    private void connectBoxAndCar() {
-        connectBox();
-        AlertDialog car = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView cars = (ListView) car.findViewById(R.id.lvChooseCar);
-        cars.performItemClick(cars.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void connectBox() {
-        AlertDialog scan = (AlertDialog) ShadowDialog.getLatestDialog();
-        box.answerScan();
-        scan.findViewById(R.id.tvChoosePgearOk).performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        box.send(Frames.frame(0, 0, 31.2, 121.4));
-        box.send(Frames.frame(0, 1, 31.2, 121.4));
-        scan.findViewById(R.id.tvStatuNext).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -249,7 +177,7 @@ public class TrackTest extends AppTest {
         List<TrackSouceTab> runs = TableOpration.find(TrackSouceTab.class);
         assertEquals(1, runs.size());
         TrackSouceTab run = runs.get(0);
-        assertEquals(distance(from, to) / (180 / 3.6), Double.parseDouble(run.getSouce()), 0.2);
+        assertEquals(Frames.metres(from[0], from[1], to[0], to[1]) / (180 / 3.6), Double.parseDouble(run.getSouce()), 0.2);
         assertEquals(0, run.getIscircuit());
         assertEquals(types, run.getTypes());
         assertEquals("5a1f3c2e9b7d4e0012a1d003", run.getTrackid());
@@ -388,7 +316,7 @@ public class TrackTest extends AppTest {
         List<String> frames = straight(new ArrayList<>(), from, to, 100, 60, 120);
         straight(frames, to, from, 60, 60, 80);
         straight(frames, from, to, 60, 60, 90);
-        double length = distance(from, to);
+        double length = Frames.metres(from[0], from[1], to[0], to[1]);
         for (Class<? extends Activity> screen : Arrays.asList(LocalTrackNoWindTestActivity.class, LocalTrackTestNoWindGoogleActivity.class)) {
             CustomTrackTab tab = track(screen.getSimpleName(), from, start[0], start[1], to, end[0], end[1], 0);
             drive(screen, tab, frames);
@@ -425,12 +353,9 @@ public class TrackTest extends AppTest {
 
     /** The test screen for the track, armed; the frames come as the box's receiver posts them. */
     private void drive(Class<? extends Activity> screen, CustomTrackTab tab, List<String> frames) {
-        Activity test = start(screen, new Intent(app, screen).putExtra("CustomTrackTab", tab));
+        Activity test = open(screen, new Intent(app, screen).putExtra("CustomTrackTab", tab));
         test.findViewById(R.id.btn_prepare_start).performClick();
-        for (String frame : frames) {
-            EventBus.getDefault().post(new Events.available(frame));
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        feed(frames);
     }
 
     /** A 20 m line at right angles to the road from p to q, through p: {left, right}. */
@@ -558,11 +483,6 @@ public class TrackTest extends AppTest {
             frames.add(Frames.frame(kmh, 100 + frames.size(), from[0] + dy * s / length / my, from[1] + dx * s / length / mx));
         }
         return frames;
-    }
-
-    private static double distance(double[] a, double[] b) {
-        double my = 111320, mx = 111320 * Math.cos(Math.toRadians(a[0]));
-        return Math.hypot((b[1] - a[1]) * mx, (b[0] - a[0]) * my);
     }
 
     /**

@@ -68,6 +68,8 @@ public abstract class AppTest {
                 f.set(null, f.getType() == boolean.class ? false : null);
             }
         }
+        // no screen of a test calls the addresses the app names
+        servers();
     }
 
     @After
@@ -85,7 +87,7 @@ public abstract class AppTest {
         }
     }
 
-    /** The local servers, started and pointed at on first use. */
+    /** The local servers, pointed at before each test. */
     protected Servers servers() throws IOException {
         if (servers == null) {
             servers = new Servers().point();

@@ -3,6 +3,8 @@ package cn.solvoza.carya;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.util.List;
 
@@ -32,6 +34,8 @@ public class MyApplicationTest extends AppTest {
             File file = new File("/mnt/sdcard/data/data/cn/carya/track/" + name + ".txt");
             assertTrue(FileHelp.readFileSdcardFile(file.getPath()).contains("\"races\""));
         }
+        // the folder the video test screens write their runs to
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "data/data/cn/carya/oo").isDirectory());
 
         app.onCreate();
         assertEquals(7, TableOpration.find(CustomLineTestTab.class).size());

@@ -1,6 +1,5 @@
 package cn.solvoza.carya.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -21,7 +20,7 @@ import java.util.List;
 
 /**
  * The user's own tracks from the database; a chosen one goes to the host CustomTrackListActivity.
- * The list is reloaded when the host reports a newly added track.
+ * The list is reloaded each time the screen comes back, after an add or a test.
  */
 public class MyTrackListFragment extends Fragment {
     private View views;
@@ -55,7 +54,6 @@ public class MyTrackListFragment extends Fragment {
     private void init() {
         localTrackListAdapter = new LocalTrackListAdapter(myTrackList, getActivity());
         lvMyTrackList.setAdapter(localTrackListAdapter);
-        loadTracks();
         lvMyTrackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -74,11 +72,8 @@ public class MyTrackListFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The host passes on only a successful add; the result data is not needed.
-        if (localTrackListAdapter != null) {
-            loadTracks();
-        }
+    public void onResume() {
+        super.onResume();
+        loadTracks();
     }
 }

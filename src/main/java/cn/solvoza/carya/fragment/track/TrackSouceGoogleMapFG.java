@@ -144,10 +144,9 @@ public class TrackSouceGoogleMapFG extends Fragment implements OnMapReadyCallbac
         if (mMap != null) {
             if (sslat != null) {
                 if (sslat.length > 0) {
-                    // Centres the camera at zoom 16 on the first point as stored, without the WGS
-                    // to GCJ conversion.
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(sslat[0]),
-                            Double.parseDouble(sslnt[0])), 16f));
+                    // Centres the camera at zoom 16 on the first point, converted as the segments are.
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(GoogleMapUtil.transformFromWGSToGCJ(new LatLng(Double.parseDouble(sslat[0]),
+                            Double.parseDouble(sslnt[0]))), 16f));
                 }
             }
         }

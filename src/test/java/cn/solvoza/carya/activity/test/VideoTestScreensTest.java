@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -93,15 +90,7 @@ public class VideoTestScreensTest extends AppTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        // the app targets API 22, so a phone grants location at install
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2);
-        fix.setLongitude(121.4);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        phoneAt(31.2, 121.4);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the voice prompts play
         voices();
@@ -188,6 +177,11 @@ public class VideoTestScreensTest extends AppTest {
         TrackSouceTab row = film(screen, run, TrackSouceTab.class);
         assertEquals(track.getTrackname(), row.getTrackname());
         assertEquals(0, row.getIscircuit());
+        // the replay times the run between the lines stored with it
+        assertArrayEquals(start, new double[]{row.getStartleftlat(), row.getStartleftlng(), row.getStartcenterlat(),
+                row.getStartcenterlng(), row.getStartrightlat(), row.getStartrightlng()}, 0);
+        assertArrayEquals(end, new double[]{row.getEndleftlat(), row.getEndleftlng(), row.getEndcenterlat(),
+                row.getEndcenterlng(), row.getEndrightlat(), row.getEndrightlng()}, 0);
         assertTrue(row.getVideopath(), row.getVideopath().matches("custom_track_video_\\d{4}(-\\d\\d){5}"));
         assertShanghaiWeather(row.getWeather(), row.getYahooweather());
     }

@@ -23,6 +23,7 @@ import cn.solvoza.carya.activity.BaseActivity;
 import cn.solvoza.carya.table.CustomTrackTab;
 import cn.solvoza.carya.util.CommonUtils;
 import cn.solvoza.carya.util.Gps.GMapPositionUtil;
+import cn.solvoza.carya.util.Gps.GoogleMapUtil;
 import cn.solvoza.carya.util.IsNull;
 import cn.solvoza.carya.util.MyLog;
 import cn.solvoza.carya.util.ToastUtil;
@@ -420,7 +421,7 @@ public class CustomTrackGoogleMapAddAct extends BaseActivity implements  Locatio
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     MyLog.printInfo("time","latitude------------"+latitude+"--mMap----"+mMap);
-                    LatLng latLng = new LatLng(latitude, longitude);
+                    LatLng latLng = GoogleMapUtil.transformFromWGSToGCJ(new LatLng(latitude, longitude));
                     if(mMap !=null){
 
                         geoMarker.setPosition(latLng);

@@ -931,6 +931,18 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
         mTrackSouceTab.setTypes(type);
 
         mTrackSouceTab.setVideopath(videoFileName);
+        mTrackSouceTab.setStartleftlat(aLatPoint);
+        mTrackSouceTab.setStartleftlng(aLngPoint);
+        mTrackSouceTab.setStartcenterlat(startLatgPoint);
+        mTrackSouceTab.setStartcenterlng(startLngPoint);
+        mTrackSouceTab.setStartrightlat(bLatPoint);
+        mTrackSouceTab.setStartrightlng(bLngPoint);
+        mTrackSouceTab.setEndleftlat(aLatPointEnd);
+        mTrackSouceTab.setEndleftlng(aLngPointEnd);
+        mTrackSouceTab.setEndcenterlat(startLatgPointEnd);
+        mTrackSouceTab.setEndcenterlng(startLngPointEnd);
+        mTrackSouceTab.setEndrightlat(bLatPointEnd);
+        mTrackSouceTab.setEndrightlng(bLngPointEnd);
         mTrackSouceTab.setAudio(audioFile);
         mTrackSouceTab.setWeather(strWeather);
         mTrackSouceTab.setYahooweather(weatherYahoo);

@@ -46,6 +46,7 @@ import cn.solvoza.carya.table.TrackSouceGroupTab;
 import cn.solvoza.carya.table.TrackSouceTab;
 import cn.solvoza.carya.util.Gps.CoordinateUtil;
 import cn.solvoza.carya.util.Gps.GoogleMapUtil;
+import cn.solvoza.carya.util.DoubleUtil;
 import cn.solvoza.carya.util.TableOpration;
 import cn.solvoza.carya.view.SlideView;
 
@@ -53,6 +54,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 
 import standin.GpsBox;
 
@@ -191,7 +194,15 @@ public class TrackTest extends AppTest {
         assertEquals(run.getTrackname(), map.getToolbarTitle().getText().toString());
         // the map tab draws the run as one segment a pair of points
         int points = run.getLatlist().split(",").length;
-        assertEquals(points - 1, google ? googleLines(map) : amapLines(map));
+        assertEquals(points - 1, google ? ((List<?>) google(map, "polylines")).size() : amapLines(map));
+        if (google) {
+            // centred on the run's first point, converted as the lines are drawn
+            LatLng first = GoogleMapUtil.transformFromWGSToGCJ(new LatLng(Double.parseDouble(run.getLatlist().substring(1).split(",")[0]),
+                    Double.parseDouble(run.getLnglist().substring(1).split(",")[0])));
+            LatLng target = ((CameraPosition) google(map, "camera")).target;
+            assertEquals(first.latitude, target.latitude, 1e-9);
+            assertEquals(first.longitude, target.longitude, 1e-9);
+        }
         ViewPager pages = (ViewPager) map.findViewById(R.id.id_vp);
         ViewGroup tabs = (ViewGroup) map.findViewById(R.id.id_indicator);
         Class<?>[] fragments = {TrackSouceDataFG.class, TrackSouceLineMapFG.class, TrackSouceVideoFG.class};
@@ -226,20 +237,30 @@ public class TrackTest extends AppTest {
         assertEquals(0, tab.getIscircuit());
         assertEquals(END[0], tab.getEndleftlat(), 0.00002);
         assertEquals(END[1], tab.getEndleftlng(), 0.00002);
-        testMyTrack(list, LocalTrackNoWindTestActivity.class);
+        Activity test = testMyTrack(list, LocalTrackNoWindTestActivity.class);
+        test.findViewById(R.id.btn_prepare_start).performClick();
+        feed(straight(new ArrayList<>(), new double[]{tab.getStartcenterlat(), tab.getStartcenterlng()},
+                new double[]{tab.getEndcenterlat(), tab.getEndcenterlng()}, 100, 60, 120));
+        test.finish();
+        back();
+        // back on the list, the row shows the best the run set
+        double best = TableOpration.findByID(CustomTrackTab.class, tab.getId()).getBestsouce();
+        assertTrue(best > 0);
+        ListView mine = (ListView) list.findViewById(R.id.lvMyTrackList);
+        shadowOf(mine).populateItems();
+        assertEquals("" + DoubleUtil.Decimal2(best), ((TextView) mine.getChildAt(0).findViewById(R.id.tvCustomTrackAdapterBeastSouce)).getText().toString());
     }
 
     @Test
     public void addACircuitOnTheGoogleMapThenTestIt() throws Exception {
         CustomTrackListActivity list = addTrackScreen(true);
+        // the map first centres on the phone: a line set there is at the phone's fix
+        phoneAt(START[0], START[1]);
         CustomTrackGoogleMapAddAct add = next(list, CustomTrackGoogleMapAddAct.class);
         searchFindsNothing(add);
         add.findViewById(R.id.img_raocircle).performClick();
         assertEquals(View.GONE, add.findViewById(R.id.btnCustomTrackMapAddAcEnd).getVisibility());
         complete(add, R.string.please_sec_start_line_lat_lng);
-        googleMap(add).moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(GoogleMapUtil.transformFromWGSToGCJ(
-                new com.google.android.gms.maps.model.LatLng(START[0], START[1])), 18));
-        ShadowLooper.idleMainLooper();
         add.findViewById(R.id.btnCustomTrackMapAddAcStart).performClick();
         CustomTrackTab tab = save(list, add, R.string.please_input_track_region, START);
         assertEquals(1, tab.getIscircuit());
@@ -417,7 +438,7 @@ public class TrackTest extends AppTest {
     }
 
     /** J14: a track of the "My" tab opens the test screen its kind and the map type call for. */
-    private void testMyTrack(CustomTrackListActivity list, Class<? extends Activity> screen) {
+    private Activity testMyTrack(CustomTrackListActivity list, Class<? extends Activity> screen) {
         box = new GpsBox(app);
         ListView mine = (ListView) list.findViewById(R.id.lvMyTrackList);
         mine.performItemClick(mine.getChildAt(0), 0, 0);
@@ -427,6 +448,7 @@ public class TrackTest extends AppTest {
         CustomTrackTab tab = (CustomTrackTab) test.getIntent().getSerializableExtra("CustomTrackTab");
         assertEquals("Pudong loop", tab.getTrackname());
         assertEquals("Pudong loop", ((BaseActivity) test).getToolbarTitle().getText().toString());
+        return test;
     }
 
     private static GoogleMap googleMap(FragmentActivity activity) {
@@ -453,10 +475,10 @@ public class TrackTest extends AppTest {
         return ((List<?>) lines.get(view.getMap())).size();
     }
 
-    private static int googleLines(FragmentActivity activity) throws Exception {
-        Field lines = GoogleMap.class.getDeclaredField("polylines");
-        lines.setAccessible(true);
-        return ((List<?>) lines.get(googleMap(activity))).size();
+    private static Object google(FragmentActivity activity, String name) throws Exception {
+        Field field = GoogleMap.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(googleMap(activity));
     }
 
     private static int dot(ListView rows, int row) {

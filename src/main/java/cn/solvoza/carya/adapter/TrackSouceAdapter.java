@@ -196,8 +196,8 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Sets every group to flag. The cached child adapters are dropped, so the next getView builds
-     * new ones whose items take their group's state.
+     * Sets every group to flag. The child adapters are built again for every group, shown or not,
+     * with their items in that state, so getSelectNum sees all of them.
      */
     public void check(boolean flag) {
         if (!IsNull.isNull(mode)) {
@@ -206,6 +206,13 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
             int size = beans.size();
             for (int i = 0; i < size; i++) {
                 mCheckStateBean.get(i).setCheckstate(flag);
+                if (mode.equalsIgnoreCase("track")) {
+                    trackadapterlist.add(new TrackSouceItemAdapter((List<TrackSouceTab>) beans.get(i).getMlist(), mContext));
+                    trackadapterlist.get(i).check(flag);
+                } else {
+                    lineadapterlist.add(new LineSouceItemAdapter((List<DebugDataTab>) beans.get(i).getMlist(), mContext));
+                    lineadapterlist.get(i).check(flag);
+                }
             }
             notifyDataSetChanged();
         }

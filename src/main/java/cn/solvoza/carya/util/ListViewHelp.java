@@ -11,13 +11,24 @@ public class ListViewHelp {
      * Sets the list's height to the sum of its rows and dividers, so a list inside a ScrollView
      * shows every row. Call it after setAdapter.
      */
-    public static void setListViewHeighBasedOnChildren(ListView listView) {
+    public static void setListViewHeighBasedOnChildren(final ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
         }
         int count = adapter.getCount();
         int width = listView.getWidth();
+        if (width == 0) {
+            // not laid out yet: rows that wrap are measured again once the list has its width
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listView.getWidth() > 0) {
+                        setListViewHeighBasedOnChildren(listView);
+                    }
+                }
+            });
+        }
         int widthSpec = width > 0
                 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST)
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

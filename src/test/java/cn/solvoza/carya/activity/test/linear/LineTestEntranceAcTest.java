@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.solvoza.carya.R;
 import cn.solvoza.carya.activity.BaseActivity;
@@ -19,6 +22,8 @@ import cn.solvoza.carya.util.TableOpration;
 public class LineTestEntranceAcTest extends DragTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so rows wrap as on a phone
     public void listsTheModesAndStartsTheChosenTestAfterTheBoxAndCar() throws Exception {
         CustomLineTestTab custom = customMode("20-80km/h", "speed_up", 20, 80, 0);
         MajorLineModleGroupTab group = group("mine", custom, TableOpration.find(CustomLineTestTab.class).get(0));
@@ -28,6 +33,10 @@ public class LineTestEntranceAcTest extends DragTest {
         ListView customs = (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcCustom);
         ListView groups = (ListView) entrance.findViewById(R.id.lvLineTestEntranceAcMajor);
         assertEquals(7, system.getAdapter().getCount());
+        // on first open the list is as tall as all its rows, the wrapped ones too
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, system.getChildCount());
+        assertTrue(system.getChildAt(6).getBottom() <= system.getHeight());
         assertEquals("20-80km/h", ((CustomLineTestTab) customs.getAdapter().getItem(0)).getName());
         assertEquals("mine", ((MajorLineModleGroupTab) groups.getAdapter().getItem(0)).getName());
 

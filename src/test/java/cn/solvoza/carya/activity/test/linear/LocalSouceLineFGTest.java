@@ -122,6 +122,7 @@ public class LocalSouceLineFGTest extends DragTest {
         saveRun("0-100km/h", 8.23, 0);
         int middle = saveRun("0-100km/h", 8.25, 0);
         saveRun("100-200km/h", 8.23, 0);
+        saveRun("0-100km/h", 8.23, 5); // a group's run, in the last group
         ListView scores = scores();
         View fragment = lineScores(main).getView();
         fragment.findViewById(R.id.img_manager).performClick();
@@ -132,16 +133,16 @@ public class LocalSouceLineFGTest extends DragTest {
         assertEquals(View.VISIBLE, box.getVisibility());
         box.performClick();
         delete(fragment, 1);
-        assertEquals(2, TableOpration.find(DebugDataTab.class).size());
+        assertEquals(3, TableOpration.find(DebugDataTab.class).size());
         assertEquals(0, TableOpration.find(DebugDataTab.class, "id=?", "" + middle).size());
         assertEquals(1, scoreGroup(main, 0).getMlist().size());
         assertEquals(View.VISIBLE, fragment.findViewById(R.id.layout1).getVisibility());
 
-        // all of them (in the groups shown)
+        // all of them, in the groups off the screen too
         fragment.findViewById(R.id.img_manager).performClick();
         ((CheckBox) fragment.findViewById(R.id.checkbox)).performClick();
         ShadowLooper.idleMainLooper();
-        delete(fragment, 2);
+        delete(fragment, 3);
         assertEquals(0, TableOpration.find(DebugDataTab.class).size());
     }
 }

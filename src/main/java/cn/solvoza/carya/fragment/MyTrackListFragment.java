@@ -1,5 +1,6 @@
 package cn.solvoza.carya.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,8 @@ import java.util.List;
 
 /**
  * The user's own tracks from the database; a chosen one goes to the host CustomTrackListActivity.
- * The list is reloaded each time the screen comes back, after an add or a test.
+ * The list is reloaded when the host reports a newly added track and each time the screen comes
+ * back, as after a test.
  */
 public class MyTrackListFragment extends Fragment {
     private View views;
@@ -75,5 +77,14 @@ public class MyTrackListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         loadTracks();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The host passes on only a successful add; the result data is not needed.
+        if (localTrackListAdapter != null) {
+            loadTracks();
+        }
     }
 }

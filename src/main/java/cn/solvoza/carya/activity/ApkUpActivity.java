@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.solvoza.carya.R;
 import cn.solvoza.carya.util.AppUtil;
@@ -93,7 +94,7 @@ public class ApkUpActivity  extends  BaseActivity{
         handler = http.download(apk_url,
                 mSavePath + File.separator + apkName,
                 true, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
-                true, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
+                false, // 不根据请求返回信息中的文件名重命名，保持固定文件名。
                 new RequestCallBack<File>() {
 
                     @Override
@@ -112,10 +113,12 @@ public class ApkUpActivity  extends  BaseActivity{
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        if (msg.equals("maybe the file has downloaded completely")) {
+                        if ("maybe the file has downloaded completely".equals(msg)) {
                             textView.setText("100%");
                             pro.setProgress(100);
                             installApk();
+                        } else {
+                            Toast.makeText(ApkUpActivity.this, msg != null ? msg : String.valueOf(error), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

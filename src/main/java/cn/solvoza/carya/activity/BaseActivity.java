@@ -372,7 +372,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
                     mHandler.postDelayed(new Runnable() {  //停顿200毫秒
                         @Override
                         public void run() { // 先读取一次
-                            mBluetoothLeService.readCharacteristic(gattCharacteristic);
+                            if (mBluetoothLeService != null)
+                                mBluetoothLeService.readCharacteristic(gattCharacteristic);
                         }
                     }, 200);
                     mBluetoothLeService.setCharacteristicNotification(gattCharacteristic, true);

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     PowerManager powerManager = null;
     /**
-     * Full wake lock, taken in onResume and released in onDestroy. It keeps the screen on while
+     * Full wake lock, taken in onResume and released in onPause. It keeps the screen on while
      * this activity is in front.
      */
     PowerManager.WakeLock wakeLock = null;
@@ -100,10 +100,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Only 200 and 201 are treated as success. Any other code, and any failure, is
                 // ignored without telling the user.
                 if (responseCode == 200 || responseCode == 201) {
-                    bean = GsonUtil.getInstance().fromJson(resultValue, VerSionBean.class);
                     // A malformed version string, a null update_info list or null JSON throws
                     // here. The catch logs it and no dialog is shown.
                     try {
+                        bean = GsonUtil.getInstance().fromJson(resultValue, VerSionBean.class);
                         double appVersion = AppUtil.getAppVersionCode(MainActivity.this);
                         // Versions are compared as doubles. The local version code 12 beats a
                         // server "11.5", and "1.10" parses as 1.1.
@@ -300,11 +300,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the lock acquired in onResume. This assumes onResume ran at least once,
-        // otherwise release is called on a lock that is not held.
-        wakeLock.release();
+        // Releases the lock acquired in onResume if it is still held.
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override

@@ -184,7 +184,9 @@ public class SouceDetailedActivity extends BaseActivity {
 
             // Split rows must be built before the length check below, because setLvAdapter
             // consumes them. An unknown mode adds no rows and leaves the table empty.
-            if (mode.equalsIgnoreCase("0-100km/h")) {
+            if (SS_Distance.length != SS_speed.length) {
+                // Sample counts differ, so no split rows are built and the table stays blank.
+            } else if (mode.equalsIgnoreCase("0-100km/h")) {
                 Mode2();
             } else if (mode.equalsIgnoreCase("100-200km/h")) {
                 Mode3();

@@ -129,8 +129,9 @@ public class TrackSouceActivity extends BaseActivity {
                 mHolder.tvTime.setText(beans.get(position).getSouce() + " S ");
             }
 
-            // The marker is only ever made visible here, never hidden, so a recycled row can keep
-            // an earlier row's dot. If best equals worst, blue wins because it is set last.
+            // The marker is hidden first and only shown for the best or worst time. If best
+            // equals worst, blue wins because it is set last.
+            mHolder.img.setVisibility(View.INVISIBLE);
             if (beans.get(position).getSouce().equalsIgnoreCase(worstSouce)) {//最差
                 mHolder.img.setVisibility(View.VISIBLE);
                 mHolder.img.setImageResource(R.drawable.image_point_yellow);

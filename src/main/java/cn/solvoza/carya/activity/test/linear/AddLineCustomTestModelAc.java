@@ -147,10 +147,17 @@ public class AddLineCustomTestModelAc extends BaseActivity {
         mCustomLineTestTab.clear();
         // 赋值给集合
         mCustomLineTestTab.addAll(TableOpration.find(CustomLineTestTab.class, "type=?", "custom"));
-        // 开始速度
-        int startSpeed = Integer.parseInt(tvStartSpeed.getText().toString());
-        // 结束速度
-        int endSpeed = Integer.parseInt(tvEndSpeed.getText().toString());
+        int startSpeed;
+        int endSpeed;
+        try {
+            // 开始速度
+            startSpeed = Integer.parseInt(tvStartSpeed.getText().toString());
+            // 结束速度
+            endSpeed = Integer.parseInt(tvEndSpeed.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort(this, getString(R.string.startspeed_and_endspeed_must_is_10_multiple));
+            return;
+        }
         // Java's % keeps the sign of the dividend, so -20 % 10 is 0 and negative multiples of 10
         // pass this check.
         int dd1 = startSpeed % 10;
@@ -245,7 +252,13 @@ public class AddLineCustomTestModelAc extends BaseActivity {
         mCustomLineTestTab.clear();
         mCustomLineTestTab.addAll(TableOpration.find(CustomLineTestTab.class, "type=?", "custom"));
         // 距离
-        int endDistance = Integer.parseInt(tvEndDistance.getText().toString());
+        int endDistance;
+        try {
+            endDistance = Integer.parseInt(tvEndDistance.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showShort(this, getString(R.string.custom_distance_must_is_50_multiple));
+            return;
+        }
 
         // 175 % 50 is 25, so 175 is rejected and 150 is accepted; negative multiples of 50 also
         // give 0.

@@ -139,7 +139,7 @@ public class LineCustomSettingAcTest extends DragTest {
         LineCustomSettingAc settings = settings();
         settings.findViewById(R.id.imgLineCustomSettingAcCustom).performClick();
         AddLineCustomTestModelAc add = next(settings, AddLineCustomTestModelAc.class);
-        String[][] speeds = {{"25", "80", "startspeed_and_endspeed_must_is_10_multiple"}, {"80", "80", "start_end_speed_cannot_equal"},
+        String[][] speeds = {{"", "80", "startspeed_and_endspeed_must_is_10_multiple"}, {"25", "80", "startspeed_and_endspeed_must_is_10_multiple"}, {"80", "80", "start_end_speed_cannot_equal"},
                 {"0", "100", "cannot_add_system_mode"}, {"100", "0", "cannot_add_system_mode"}, {"60", "160", "cannot_add_system_mode"},
                 {"20", "80", "custom_tab_already_this_testmodel"}};
         for (String[] c : speeds) {
@@ -148,7 +148,7 @@ public class LineCustomSettingAcTest extends DragTest {
             assertEquals(c[0] + "-" + c[1], string(add, c[2]), complete(add));
         }
         add.findViewById(R.id.imgAddLineCustomTestModelDistance).performClick();
-        String[][] distances = {{"175", "custom_distance_must_is_50_multiple"}, {"0", "test_distance_cannot_0"},
+        String[][] distances = {{"", "custom_distance_must_is_50_multiple"}, {"175", "custom_distance_must_is_50_multiple"}, {"0", "test_distance_cannot_0"},
                 {"200", "cannot_add_system_mode"}, {"400", "cannot_add_system_mode"}};
         for (String[] c : distances) {
             type(add, R.id.edtAddLineCustomTestModelEndDistance, c[0]);

@@ -1166,6 +1166,8 @@ public class LineCustomTestAc extends BaseActivity {
         // Removes the pending 2 s and 8 s callbacks, so they cannot touch the flags after the
         // screen is gone.
         hh.removeCallbacksAndMessages(null);
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 
 

@@ -147,8 +147,8 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
 
     /**
-     * Sample lists are attached only for positions 0 to 4, from the five fixed list groups
-     * declared below.
+     * Sample lists for positions 0 to 4 come from the five fixed list groups declared below.
+     * Later positions get their own new lists in init.
      */
     private Map<Integer, List<Double>> mapSpeed = new HashMap<>();
 
@@ -456,6 +456,17 @@ public class LinearMajorCustomTestAc extends BaseActivity {
         mapLocation.put(4, gps_location5);
 
         mapUtc.put(4, utclist5);
+
+
+        for (int i1 = 5; i1 < customTabs.size(); i1++) {
+            mapSpeed.put(i1, new ArrayList<Double>());
+            mapG.put(i1, new ArrayList<Double>());
+            mapAltitudes.put(i1, new ArrayList<Double>());
+            mapHdop.put(i1, new ArrayList<Double>());
+            mapDistance.put(i1, new ArrayList<Float>());
+            mapLocation.put(i1, new ArrayList<Double>());
+            mapUtc.put(i1, new ArrayList<Integer>());
+        }
 
 
     }
@@ -922,10 +933,6 @@ public class LinearMajorCustomTestAc extends BaseActivity {
                 mapIsInsert.put(index, false);
 
 
-                laselaseSpeed = lastSpeed;
-                lastSpeed = Ins_speed;
-
-
                 if (flag_insert) {
                     lastTime = 1 + lastTime;
                     flag_insert = false;
@@ -935,6 +942,12 @@ public class LinearMajorCustomTestAc extends BaseActivity {
             }
 
 
+        }
+
+
+        if (!flag_insert) {
+            laselaseSpeed = lastSpeed;
+            lastSpeed = (lastSpeed + d_speed) / 2;
         }
 
 
@@ -1011,13 +1024,10 @@ public class LinearMajorCustomTestAc extends BaseActivity {
                     }
 
 
-                    laselaseSpeed = lastSpeed;
-                    lastSpeed = Ins_speed;
-
-
                     if (flag_insert2) {
 
                         lastTime = 1 + lastTime;
+                        flag_insert2 = false;
 
                     }
 
@@ -1036,6 +1046,12 @@ public class LinearMajorCustomTestAc extends BaseActivity {
 
 
 
+
+
+        if (!flag_insert2) {
+            laselaseSpeed = lastSpeed;
+            lastSpeed = (lastSpeed + d_speed) / 2;
+        }
 
 
         // Longitudinal g from the current and previous speeds, using the same conversion as above.

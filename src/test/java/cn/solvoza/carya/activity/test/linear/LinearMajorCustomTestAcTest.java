@@ -2,6 +2,7 @@ package cn.solvoza.carya.activity.test.linear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -85,6 +86,21 @@ public class LinearMajorCustomTestAcTest extends DragTest {
         assertEquals(2, rows.get(0).getLossPacketNum());
         assertEquals(8.23, Double.parseDouble(rows.get(1).getSouce()), 0.001);
         assertEquals(2, rows.get(1).getLossPacketNum());
+        // the frame without a fix (48 km/h) is bridged halfway between its neighbours in both runs
+        for (DebugDataTab row : rows) {
+            assertTrue(row.getSpeed1(), Arrays.asList(row.getSpeed1().split(",")).contains("48.0"));
+        }
+    }
+
+    @Test
+    public void aGroupOfSixModesTimesEachOfThem() throws Exception {
+        // the system modes but 60-160 km/h, which this run does not time
+        List<CustomLineTestTab> six = TableOpration.find(CustomLineTestTab.class);
+        six.removeIf(tab -> tab.getName().equals("60-160km/h"));
+        MajorLineModleGroupTab group = group("six", six.toArray(new CustomLineTestTab[0]));
+        openWithCar(LinearMajorCustomTestAc.class, new Intent(app, LinearMajorCustomTestAc.class).putExtra("intent_bean", group));
+        feed(north(join(hold(0.3, 30), ramp(0, 210, 12), ramp(210, 0, 30), hold(0.3, 5)), 0.9));
+        assertEquals(6, TableOpration.find(DebugDataTab.class).size());
     }
 
     @Test

@@ -608,10 +608,12 @@ public class CustomTrackGoogleMapAddAct extends BaseActivity implements  Locatio
                 // The AMap coordinates are passed to the Google map unchanged. The rest of the
                 // screen treats map points as GCJ as well.
                 LatLng mGoogleLatgLng = new LatLng(mAmapLatLng.latitude,mAmapLatLng.longitude);
-                // Note: this assumes the map is ready, and mMap would be null if the search
-                // returns before onMapReady.
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mGoogleLatgLng, zoom));
-                geoMarker.setPosition(mGoogleLatgLng);
+                // The camera and marker move only once the map is ready, since mMap is null
+                // until onMapReady.
+                if(mMap != null){
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mGoogleLatgLng, zoom));
+                    geoMarker.setPosition(mGoogleLatgLng);
+                }
                 String addressName = getString(R.string.location_describe)
                         + address.getFormatAddress();
                 ToastUtil.showShort(this, addressName);

@@ -232,9 +232,8 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
         // BaseActivity, since avaliable is an override.
         EventBus.getDefault().unregister(this);
         mapRacingMapView.onDestroy();
-        // This calls the empty onFinish callback. It does not cancel the timer, so ticks can keep
-        // calling setMylocation after the map is destroyed.
-        timer.onFinish();
+        // Cancels the timer, so ticks stop calling setMylocation once the map is destroyed.
+        timer.cancel();
 
         super.onDestroy();
     }

@@ -709,9 +709,9 @@ public class LocalTrackTestActivity extends BaseActivity implements LocationSour
                            // 0.025 s.
                            endMoreThanTime=(pointToLineDistance/(lastPointToLineTrip+pointToLineDistance)/10);
 
-                            // Lap seconds = tenths/10 less one tenth, plus the start overshoot
-                            // minus the end overshoot, so both line crossings are interpolated.
-                            double d_souce=(soucetime-1)/10.0f+startMoreThanTime-endMoreThanTime;
+                            // Lap seconds = tenths/10, plus the start overshoot minus the end
+                            // overshoot, so both line crossings are interpolated.
+                            double d_souce=soucetime/10.0f+startMoreThanTime-endMoreThanTime;
                             SaveSouce(d_souce,l_speedlist,l_latlist, l_lnglist, l_glist, l_utclist,l_triplist,l_highlylist, l_precisionlist, l_horGlist, l_verGlist,l_directionlist);
 
 

@@ -750,7 +750,7 @@ public class LocalTrackTestGoogleActivity extends BaseActivity implements OnMapR
                         // 1/4/10 = 0.025 s.
                         endMoreThanTime = pointToLineDistance/(lastPointToLineTrip+pointToLineDistance)/10;
                         // 圈速按过线前后两点到起点线的距离比例修正
-                        double d_souce = (soucetime - 1) / 10.0f + startMoreThanTime - endMoreThanTime;
+                        double d_souce = soucetime / 10.0f + startMoreThanTime - endMoreThanTime;
                         SaveSouce(d_souce, l_speedlist, l_latlist, l_lnglist, l_glist, l_utclist, l_triplist, l_highlylist, l_precisionlist, l_horGlist, l_verGlist, l_directionlist);
                         if (googleServiceFlag) {
                             // Clears the whole map, including the start marker and line, leaving

@@ -255,7 +255,7 @@ public class VideoTestScreensTest extends AppTest {
         double[] line = {track.getStartleftlat(), track.getStartleftlng(), track.getStartcenterlat(),
                 track.getStartcenterlng(), track.getStartrightlat(), track.getStartrightlng()};
         List<String> frames = new ArrayList<String>();
-        double[][] path = {{-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-1, 0}, {1, 0}, {3, 0},
+        double[][] path = {{-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-3, 0}, {-1, 0}, {1, 0}, {3, 0},
                 {3, 3}, {-3, 3}, {-3, 0}, {-1, 0}, {1, 0}, {3, 0}};
         for (double[] p : path) {
             frames.add(near(line, p[0], p[1]));

@@ -601,8 +601,8 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
                     }
                     mCircEncoder.setGpsData("@" + values[2]);
 
-                    // lat1 is filled only after the history shift below has run five times, so the
-                    // first five valid fixes of a session only fill the history and are not timed.
+                    // lat1 is filled only after the history shift below has run six times, so the
+                    // first six valid fixes of a session only fill the history and are not timed.
                     if (prepareStatus && lat1 != 0) {
                         TrackMethod(d_speed, lat_aa, lng_aa, g_value, I_time, new_trip, d_highly, precision);
                     }
@@ -617,8 +617,8 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
                     lng2 = lng3;
                     lat3 = lat4;
                     lng3 = lng4;
-                    lat3 = lastlastLat;
-                    lng3 = lastlastLng;
+                    lat4 = lastlastLat;
+                    lng4 = lastlastLng;
                     lastlastLat = lastLat;
                     lastlastLng = lastLng;
                     lastLat = lat_aa;
@@ -1193,6 +1193,10 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
         try {
             mAudioRecorder.prepare();
         } catch (java.io.IOException e) {
+            e.printStackTrace();
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+            return;
         }
         mAudioRecorder.start();
     }
@@ -1257,8 +1261,11 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
         }
         // Audio is finished before the video save starts, because mux() reads the audio file once
         // the encoder reports completion.
-        mAudioRecorder.stop();
-        mAudioRecorder.release();
+        if (mAudioRecorder != null) {
+            mAudioRecorder.stop();
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+        }
         mCircEncoder.saveVideo(mOutputFile);
     }
 
@@ -1526,6 +1533,16 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
 
     @Override
     protected void onDestroy() {
+        recodeTimer.cancel();
+        if (mAudioRecorder != null) {
+            try {
+                mAudioRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+        }
         //销毁定位客户端，同时销毁本地定位服务。
         if (mlocationClient != null) {
             // Location updates are stopped before the client is destroyed.

@@ -444,16 +444,15 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
         @Override
         public void run() {
 
-            // resultList.get(index) runs off the UI thread before the bounds check, so an empty
-            // resultList throws here.
-            MyLog.printInfo("time", "index---" + index + "----resultList--" + resultList.get(index) + "---size---" + resultList.size());
-            if (index < resultList.size() - 1) {
-
+            // The record is read here on the Timer thread; a missing or empty resultList ends the
+            // replay through the else branch.
+            MyLog.printInfo("time", "index---" + index + "---size---" + (resultList == null ? 0 : resultList.size()));
+            if (resultList != null && index < resultList.size() - 1) {
+                final String value = resultList.get(index);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        String value = resultList.get(index);
                         processData1(value);
                     }
                 });
@@ -587,6 +586,8 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
 
         } catch (IOException e) {
             CrashHandler crashHandler = CrashHandler.getInstance();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             crashHandler.postReport("VideoSyntheticActivity startAudioRecording IOException :: " + e.getMessage().toString());
             crashHandler.sendErrorLog();
         }
@@ -599,7 +600,9 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
      */
     private void stopAudioRecording() {
         // Only stops the recorder; the MediaRecorder instance is not released or cleared here.
-        mMediaRecorder.stop();
+        if (mMediaRecorder != null) {
+            mMediaRecorder.stop();
+        }
     }
 
 
@@ -671,6 +674,10 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
         if (mRecorder != null) {
             mRecorder.quit();
             mRecorder = null;
+        }
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 

@@ -354,7 +354,7 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
     private int timeindex = 1;
 
     private int trackIndex = 0;
-    private List<String> resultList;
+    private List<String> resultList = new ArrayList<>();
 
     /**
      * Fires every 100 ms once recording starts, feeding one logged line per tick. This matches the
@@ -366,9 +366,9 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
         public void run() {
 
             if (index < resultList.size() - 1) {
+                final String value = resultList.get(index);
                 runOnUiThread(new Runnable() {//此行代码就是实现从非主线程中更新UI的操作代码
                     public void run() {
-                        final String value = resultList.get(index);
                         processDatas1(value);
                     }
                 });
@@ -1954,11 +1954,18 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
             CrashHandler crashHandler = CrashHandler.getInstance();
             crashHandler.postReport("VideoSyntheticActivity startAudioRecording IOException :: "+e.getMessage().toString());
             crashHandler.sendErrorLog();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
 
     }
     private void stopAudioRecording() {
+        if (mMediaRecorder == null) {
+            return;
+        }
         mMediaRecorder.stop();
+        mMediaRecorder.release();
+        mMediaRecorder = null;
     }
 
 
@@ -2048,6 +2055,7 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
         super.onDestroy();
         if (mRecorder != null) {
             mRecorder.quit();
+            stopAudioRecording();
             mRecorder = null;
         }
 

@@ -283,7 +283,7 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
 
     /**
      * Collects every replayable fix in order, so the track view can be scaled to the bounding box
-     * of the whole route before playback starts. It stops at the first malformed record, so later
+     * of the whole route before playback starts. It skips malformed records, so those
      * points are not drawn.
      */
     private void setViewMargin() {
@@ -298,25 +298,25 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
                 }
                 String[] values = data.split(",");
                 if (values.length != 9) {
-                    return;
+                    continue;
                 }
 
                 if (IsNull.isNull(values[1]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[2]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[3]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[4]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[5]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[6]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[7]))
-                    return;
+                    continue;
                 if (IsNull.isNull(values[8]))
-                    return;
+                    continue;
                 int I_time = 0;//
                 //utc转本地时间
                 String SS_time9 = values[2];//这是utc时间
@@ -333,7 +333,7 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
                     int I_time2 = (int) (parseFloat * 10);
                     I_time = I_time0 + I_time1 + I_time2;
                 } catch (Exception e) {
-                    return;
+                    continue;
                 }
 
                 double lat_a = Double.parseDouble(values[3]);// 纬度转换
@@ -351,7 +351,7 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
             }
 
 
-            // Reached with empty lists when the first record is malformed. What the min/max
+            // Reached with empty lists when every record is malformed. What the min/max
             // helpers then return is their own behaviour.
             double minLat = ArrayUtil.getDoubleMin(latitudeUtc);
             double maxLat = ArrayUtil.getDoubleMax(latitudeUtc);
@@ -591,15 +591,21 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
         } catch (IOException e) {
             CrashHandler.getInstance().postReport("VideoSyntheticActivity startAudioRecording IOException :: " + e.getMessage().toString());
             CrashHandler.getInstance().sendErrorLog();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
     /**
-     * Throws if recording never started, for example when prepare failed above. The recorder is
-     * not released here.
+     * Does nothing if the recorder was dropped, for example when prepare failed above. The
+     * recorder is released here.
      */
     private void stopAudioRecording() {
-        mMediaRecorder.stop();
+        if (mMediaRecorder != null) {
+            mMediaRecorder.stop();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
     }
 
     private void TestVideoSynthetic() {
@@ -666,6 +672,10 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
             mRecorder.quit();
             mRecorder = null;
         }
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
     }
 
     @Override
@@ -710,13 +720,13 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
             public void run() {
                 // Stops one record before the last. On the final tick record() runs on the UI
                 // thread with a live recorder, so it stops capture and muxes.
-                if (index < resultList.size() - 1) {
+                final int current = index;
+                if (current < resultList.size() - 1) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // index is read on the UI thread but incremented on the timer thread
-                            // after posting. The posted runnable may see a later value.
-                            String value = resultList.get(index);
+                            // The index is captured on the timer thread before posting.
+                            String value = resultList.get(current);
                             processData1(value);
                         }
                     });
@@ -902,7 +912,7 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
         double new_trip = GpsHelp.countDistance(lastLat, lastLng, lat_aa, lng_aa);
 
         //矫正圈的经纬度时间
-        if (utcCircle != null && utcCircle.length > 0) {
+        if (utcCircle != null && utcCircle.length > 0 && !TextUtils.isEmpty(utcCircle[0])) {
             // Steps through (start, end) pairs. An odd-length array would throw at i + 1, and a
             // non-numeric entry throws in Integer.valueOf.
             for (int i = 0; i < utcCircle.length; i = i + 2) {
@@ -967,16 +977,15 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
         }
 
         lastSpeed = d_speed;//上一个速度
-        // Shifts the point history. lat3/lng3 are overwritten right after the shift, so lat4/lng4
-        // keep their initial zeros and the stored lat3 value comes from the point two fixes back.
+        // Shifts the point history. lat4/lng4 take the point two fixes back.
         lat1 = lat2;
         lng1 = lng2;
         lat2 = lat3;
         lng2 = lng3;
         lat3 = lat4;
         lng3 = lng4;
-        lat3 = lastlastLat;
-        lng3 = lastlastLng;
+        lat4 = lastlastLat;
+        lng4 = lastlastLng;
         lastlastLat = lastLat;//上一个轨迹点的经纬度，作为过去轨迹点经纬度
         lastlastLng = lastLng;
         lastLat = lat_aa;//得到上一个轨迹点的经纬度

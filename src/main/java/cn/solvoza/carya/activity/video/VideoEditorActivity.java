@@ -239,7 +239,7 @@ public class VideoEditorActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Shares the current path, which becomes the clipped file after a cut.
-                Uri uri = Uri.parse(path);
+                Uri uri = path.startsWith(File.separator) ? Uri.fromFile(new File(path)) : Uri.parse(path);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -258,6 +258,13 @@ public class VideoEditorActivity extends BaseActivity {
             }
         });
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(run);
+        super.onDestroy();
     }
 
 

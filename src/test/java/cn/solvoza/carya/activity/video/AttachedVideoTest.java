@@ -155,7 +155,7 @@ public class AttachedVideoTest extends AppTest {
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(cuts[0].getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(cuts[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -108,19 +108,16 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
             }
         });
         if (beans.get(position).getMode().equalsIgnoreCase("track")) {
-            List<TrackSouceTab> mList = (List<TrackSouceTab>) beans.get(position).getMlist();
             TrackSouceItemAdapter mAdapter = null;
-            // The cached child adapter at index position is taken to belong to this row. New ones
-            // are appended, so rows must first be built in order 0, 1, 2 for the indexes to match.
-            if (trackadapterlist.size() > position) { // 数据已经初始化的情况下
-                mAdapter = trackadapterlist.get(position);
-            } else { // 数据没有初始化的情况下初始化数据
-                mAdapter = new TrackSouceItemAdapter(mList, mContext);
-                mAdapter.check(mCheckStateBean.get(position).getCheckstate());
+            // The cached child adapter at index position is taken to belong to this row. Missing
+            // ones up to this row are created in order, so the indexes match the groups.
+            while (trackadapterlist.size() <= position) { // 数据没有初始化的情况下初始化数据
+                int i = trackadapterlist.size();
+                TrackSouceItemAdapter a = new TrackSouceItemAdapter((List<TrackSouceTab>) beans.get(i).getMlist(), mContext);
+                a.check(mCheckStateBean.get(i).getCheckstate());
+                trackadapterlist.add(a);
             }
-            if (!trackadapterlist.contains(mAdapter)) {
-                trackadapterlist.add(mAdapter);
-            }
+            mAdapter = trackadapterlist.get(position); // 数据已经初始化的情况下
             mListView.setAdapter(mAdapter);
             // This runs after setAdapter so the nested list's height is worked out from its new
             // rows.
@@ -156,17 +153,14 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
                 }
             });
         } else {
-            List<DebugDataTab> mList = (List<DebugDataTab>) beans.get(position).getMlist();
             LineSouceItemAdapter mAdapter = null;
-            if (lineadapterlist.size() > position) { // 数据已经初始化的情况下
-                mAdapter = lineadapterlist.get(position);
-            } else { // 数据没有初始化的情况下初始化数据
-                mAdapter = new LineSouceItemAdapter(mList, mContext);
-                mAdapter.check(mCheckStateBean.get(position).getCheckstate());
+            while (lineadapterlist.size() <= position) { // 数据没有初始化的情况下初始化数据
+                int i = lineadapterlist.size();
+                LineSouceItemAdapter a = new LineSouceItemAdapter((List<DebugDataTab>) beans.get(i).getMlist(), mContext);
+                a.check(mCheckStateBean.get(i).getCheckstate());
+                lineadapterlist.add(a);
             }
-            if (!lineadapterlist.contains(mAdapter)) {
-                lineadapterlist.add(mAdapter);
-            }
+            mAdapter = lineadapterlist.get(position); // 数据已经初始化的情况下
             mListView.setAdapter(mAdapter);
             ListViewHelp.setListViewHeighBasedOnChildren(mListView);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

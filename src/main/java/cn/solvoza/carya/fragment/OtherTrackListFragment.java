@@ -58,7 +58,9 @@ public class OtherTrackListFragment extends Fragment {
         String track_custom = FileHelp.readFileSdcardFile("/mnt/sdcard/data/data/cn/carya/track/track_custom.txt");
         CustomTrackListBean customTrackListBean = GsonUtil.getInstance().fromJson(track_custom, CustomTrackListBean.class);
         // Appends to the list, so this depends on init running only once per fragment instance.
-        localCustomList.addAll(customTrackListBean.getRaces());
+        if (customTrackListBean != null) {
+            localCustomList.addAll(customTrackListBean.getRaces());
+        }
         MyLog.log("initLocalCustomTrack.size:::" + localCustomList.size());
         localCustomAdapter=new CustomTrackListAdapter(localCustomList,getActivity());
         lvCustomTrackListAcLocal.setAdapter(localCustomAdapter);

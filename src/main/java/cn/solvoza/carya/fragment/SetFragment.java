@@ -264,10 +264,12 @@ public class SetFragment extends Fragment {
     }
 
     /**
-     * Writes one column of the first user row and needs that row to exist.
+     * Writes one column of the first user row; with no user row it writes nothing.
      */
     private void UpdateUserTab(String key, String value) {
         List<UserTab> userTabs = TableOpration.find(UserTab.class);
+        if (userTabs.size()==0)
+            return;
         ContentValues contentValues=new ContentValues();
         contentValues.put(key,value);
         TableOpration.update(UserTab.class,contentValues,userTabs.get(0).getId());

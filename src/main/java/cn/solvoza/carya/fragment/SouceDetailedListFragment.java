@@ -919,8 +919,8 @@ public class SouceDetailedListFragment extends Fragment {
         int time = 0;
         double mSpeed;
         double juli;
-        // Every map entry starts false; custom_index - 1 must stay below custom_item_size, since a
-        // missing entry would be unboxed from null.
+        // Every map entry starts false; an index at or past custom_item_size has no entry and is
+        // not recorded.
         if (SS_speeds != null && SS_speeds.length >= 1) {
             for (int i = 0; i < custom_item_size; i++) {
                 upspeed_map.put(i, false);
@@ -935,7 +935,7 @@ public class SouceDetailedListFragment extends Fragment {
                 // Only one stage can be recorded per sample here, because custom_index moves up
                 // only after a match; a jump past two targets records the second one on a later
                 // sample.
-                if (mSpeed >= (customStartSpeed + custom_index * 10) && upspeed_map.get(custom_index - 1) == false) {
+                if (mSpeed >= (customStartSpeed + custom_index * 10) && Boolean.FALSE.equals(upspeed_map.get(custom_index - 1))) {
                     upspeed_map.put(custom_index - 1, true);
                     // Same interpolation as Mode2 with target = start + index * 10: start 40,
                     // index 2, previous 55, now 65 at time 8 gives (60-55)/(65-55)/10 = 0.05 plus
@@ -976,7 +976,7 @@ public class SouceDetailedListFragment extends Fragment {
                 MyLog.log("mSpeed:::"+mSpeed);
                 MyLog.log("mSpeed:::"+(customStartSpeed + custom_index * 10));
                 // Target is start - index * 10; the log line above prints start + index * 10.
-                if (mSpeed <= (customStartSpeed - custom_index * 10) && upspeed_map.get(custom_index - 1) == false) {
+                if (mSpeed <= (customStartSpeed - custom_index * 10) && Boolean.FALSE.equals(upspeed_map.get(custom_index - 1))) {
                     upspeed_map.put(custom_index - 1, true);
                     time_list.add("" + DoubleUtil.Decimal2(DoubleUtil.Decimal2((upsudu - (customStartSpeed - custom_index * 10))
                             / (upsudu - mSpeed) / 10) + (float) (time - 2) / 10));
@@ -1012,7 +1012,7 @@ public class SouceDetailedListFragment extends Fragment {
                 // lower one now.
                 if (juli >= custom_index * 50) {
                     MyLog.log("upspeed_map::::"+upspeed_map.size()+"custom_index:::"+ custom_index);
-                    if (upspeed_map.get(custom_index - 1) == false) {
+                    if (Boolean.FALSE.equals(upspeed_map.get(custom_index - 1))) {
                         upspeed_map.put(custom_index - 1, true);
                         time_list.add(""
                                 + DoubleUtil.Decimal2((float) DoubleUtil

@@ -63,7 +63,7 @@ public class SouceDetailedMapFragment extends Fragment {
 			SS_Altitude = bean.getTrips2().split(",");
 			// String.split always returns at least one element, so this test alone never skips the
 			// chart.
-			if (SS_haiba.length > 0) {
+			if (SS_haiba.length > 0 && SS_haiba[0].length() > 0) {
 				d_haiba = new double[SS_haiba.length];
 				for (int i = 0; i < SS_haiba.length; i++) {
 					d_haiba[i] = DoubleUtil.Decimal2(Double.parseDouble(SS_haiba[i]));
@@ -76,9 +76,10 @@ public class SouceDetailedMapFragment extends Fragment {
 			// The second chart is drawn only when G, speed and the trips2 series have the same
 			// length, so one index walks all three.
 			if (SS_G.length > 0 && SS_speed.length > 0
+					&& SS_G[0].length() > 0 && SS_speed[0].length() > 0
 					&& SS_G.length == SS_speed.length
 
-					&& SS_Altitude.length > 0
+					&& SS_Altitude.length > 0 && SS_Altitude[0].length() > 0
 					&& SS_Altitude.length == SS_speed.length) {
 				d_G = new double[SS_G.length];
 				d_speed = new double[SS_speed.length];

@@ -64,10 +64,9 @@ public class SouceDetailedVideoFG extends Fragment {
 	private String videoPath = "";
 	private final int requestCodeUploadVideo = 1;
 	/**
-	 * Static, so every instance shares the latest file name and the share dialog uses the name
-	 * from the last created view.
+	 * Per instance, so each fragment and its share dialog use the name of its own run.
 	 */
-	private static String fileName = "";
+	private String fileName = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -367,7 +366,7 @@ public class SouceDetailedVideoFG extends Fragment {
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + "DCIM/Camera", fileName
 					+ ".mp4");
-			// The path is built again from the static fileName when the button is pressed, not
+			// The path is built again from fileName when the button is pressed, not
 			// from the file captured in initView.
 			Uri videoUri = Uri.fromFile(file);
 			Intent intent = new Intent(Intent.ACTION_SEND);

@@ -66,7 +66,8 @@ public class TrackSouceLineMapFG extends Fragment {
             // Charts only when all three lists have the same length, so index i is valid in each
             // of them inside the loop.
             if (SS_HorG.length > 0 && SS_speed.length > 0 && SS_HorG.length == SS_speed.length
-                    && SS_VerG.length > 0 && SS_VerG.length == SS_speed.length) {
+                    && SS_VerG.length > 0 && SS_VerG.length == SS_speed.length
+                    && !SS_HorG[0].isEmpty() && !SS_VerG[0].isEmpty() && !SS_speed[0].isEmpty()) {
                 d_HorG = new double[SS_HorG.length];
                 d_VerG = new double[SS_VerG.length];
                 d_speed = new double[SS_speed.length];

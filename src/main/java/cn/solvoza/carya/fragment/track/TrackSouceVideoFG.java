@@ -66,11 +66,10 @@ public class TrackSouceVideoFG extends Fragment {
     private VideoPlaybackManager playbackManager;
     private TrackSouceTab bean;
     /**
-     * This field is static, so every instance of this fragment shares it. The fragment whose view
-     * was created last decides the file name for all of them, including later calls to
-     * refrenshLayout.
+     * Each instance holds its own file name, set when its view is created and used by later calls
+     * to refrenshLayout.
      */
-    private static String fileName = "";
+    private String fileName = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -182,9 +181,8 @@ public class TrackSouceVideoFG extends Fragment {
                 @Override
                 public void onClick(View v) {
                     layoutEditorShare.setVisibility(View.GONE);
-                    // Parsing a bare absolute path gives a Uri with no scheme. The receiving app
-                    // gets just the path string as the stream.
-                    Uri uri = Uri.parse(file.getAbsolutePath());
+                    // The receiving app gets a file Uri for the finished video as the stream.
+                    Uri uri = Uri.fromFile(file);
                     //调用系统自带的分享
                     final Intent it = new Intent(Intent.ACTION_SEND);
                     it.putExtra(Intent.EXTRA_STREAM, uri);
@@ -340,7 +338,7 @@ public class TrackSouceVideoFG extends Fragment {
                 @Override
                 public void onClick(View v) {
                     layoutEditorShare.setVisibility(View.GONE);
-                    Uri uri = Uri.parse(file.getAbsolutePath());
+                    Uri uri = Uri.fromFile(file);
                     //调用系统自带的分享
                     final Intent it = new Intent(Intent.ACTION_SEND);
                     it.putExtra(Intent.EXTRA_STREAM, uri);

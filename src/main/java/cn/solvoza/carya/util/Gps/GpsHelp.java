@@ -265,7 +265,7 @@ public class GpsHelp {
 			double b = countDistance(x, y, x2, y2);
 			double c = countDistance(x1, y1, x2, y2);
 			double s = (a + b + c) / 2; // 周长一半
-			double area = Math.sqrt((s - a) * s * (s - b) * (s - c)); // 海伦公式（已知三角形三边求面积）
+			double area = Math.sqrt(Math.max(0, (s - a) * s * (s - b) * (s - c))); // 海伦公式（已知三角形三边求面积）
 			h = 2 * area / c;
 			if (h < 0)
 				h = -h;

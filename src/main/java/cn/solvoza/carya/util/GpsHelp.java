@@ -133,7 +133,7 @@ public class GpsHelp {
                 if (C_lat == B_lat && C_lng == B_lng) {
 
                 } else {
-                    // Degrees from toDegrees are passed to Math.sin, which expects radians.
+                    // Degrees from toDegrees are converted back to radians before Math.sin.
                     try {
                         //求出C点到AB直线的距离
                         double a = CalculatePointToLine_Distance_value(A_lat, A_lng, B_lat, B_lng, C_lat, C_lng);
@@ -144,7 +144,7 @@ public class GpsHelp {
                         //求出夹角为多少度
                         double degrees = Math.toDegrees(Math.asin(c));
                         //求出角A 对应的作用力
-                        HorGValue = Math.sin(degrees) * f;
+                        HorGValue = Math.sin(Math.toRadians(degrees)) * f;
                     } catch (Exception e) {
 
                     }
@@ -217,7 +217,7 @@ public class GpsHelp {
                         double degrees = Math.toDegrees(Math.asin(c));
 
                         //求出cos值
-                        double cos = Math.cos(degrees);
+                        double cos = Math.cos(Math.toRadians(degrees));
                         //求出B 对应的作用力
                         VerGValue = cos * f;
 
@@ -270,8 +270,8 @@ public class GpsHelp {
             double c = GpsHelp.countDistance(A_lat, A_lng, B_lat, B_lng);//c的大小
             double p = (a + b + c) / 2.0;// 半周长
             // Heron's formula on the three great-circle distances; rounding can make the product
-            // slightly negative, giving NaN.
-            double S = Math.sqrt((p - a) * p * (p - b) * (p - c));
+            // slightly negative, so it is clamped at zero.
+            double S = Math.sqrt(Math.max(0.0, (p - a) * p * (p - b) * (p - c)));
             // 返回点到线的距离（利用三角形面积公式求高）
             Distance_value = 2.0 * S / c;
             if (Distance_value < 0) {

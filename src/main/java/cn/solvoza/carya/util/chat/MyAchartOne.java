@@ -115,7 +115,7 @@ public class MyAchartOne {
 		renderer.setXAxisMax(Xvalue);
 		
 		//高度初试值=======================
-		double chushizhi = data[0];
+		double chushizhi = (YMaxValue+YMinValue)/2;
 		double chaValue = YMaxValue-YMinValue;
 		// Mode strings are compared without regard to case. Any mode not listed here falls to the
 		// final branch with the narrowest fixed window.
@@ -134,8 +134,8 @@ public class MyAchartOne {
 				renderer.addYTextLabel(YMaxValue, ""+DoubleUtil.Decimal1(chaValue/2));
 			 
 			}else{
-				// If the data spread is small, the axis is a fixed window of ±8 around the first
-				// sample. This keeps a flat run from being stretched across the full height.
+				// If the data spread is small, the axis is a fixed window of ±8 around the midpoint
+				// of the data. This keeps a flat run from being stretched across the full height.
 				renderer.setYAxisMin(chushizhi-8);
 				renderer.setYAxisMax(chushizhi+8);
 				
@@ -986,18 +986,31 @@ public class MyAchartOne {
 			renderer.addXTextLabel(Xvalue, "" + souce);
 		}
 
-		// The acceleration labels here always use the -1.5..0.5 range, whatever the mode.
-		renderer.addYTextLabel(-1.5, "-1.5", 0);
-		renderer.addYTextLabel(-1, "-1", 0);
-		renderer.addYTextLabel(-0.5, "-0.5", 0);
-		renderer.addYTextLabel(0, "0", 0);
-		renderer.addYTextLabel(0.5, "0.5", 0);
+		// The acceleration labels use the -1.5..0.5 range for 100-0km/h and -0.5..1.5 otherwise.
+		if(mode.equalsIgnoreCase("100-0km/h")){
+			renderer.addYTextLabel(-1.5, "-1.5", 0);
+			renderer.addYTextLabel(-1, "-1", 0);
+			renderer.addYTextLabel(-0.5, "-0.5", 0);
+			renderer.addYTextLabel(0, "0", 0);
+			renderer.addYTextLabel(0.5, "0.5", 0);
+		}else{
+			renderer.addYTextLabel(-0.5, "-0.5", 0);
+			renderer.addYTextLabel(0, "0", 0);
+			renderer.addYTextLabel(0.5, "0.5", 0);
+			renderer.addYTextLabel(1, "1", 0);
+			renderer.addYTextLabel(1.5, "1.5", 0);
+		}
 		 
 		MyLog.log("::;addYTextLabel:::"+YMinValue2);
 		renderer.setXAxisMin(0);
 		renderer.setXAxisMax(Xvalue);
-		renderer.setYAxisMin(-1.5,0);
-		renderer.setYAxisMax(0.5,0);
+		if(mode.equalsIgnoreCase("100-0km/h")){
+			renderer.setYAxisMin(-1.5,0);
+			renderer.setYAxisMax(0.5,0);
+		}else{
+			renderer.setYAxisMin(-0.5,0);
+			renderer.setYAxisMax(1.5,0);
+		}
 		if (mode.equalsIgnoreCase("100-0km/h")) {
 			renderer.setYAxisMin(0,1);
 			renderer.setYAxisMax(100,1);
@@ -2798,7 +2811,9 @@ public class MyAchartOne {
 
 				View v1 = ChartFactory.getCubeLineChartView(mContext, dbDataset,
 						dbRenderer, 0.3f);
-				layout.addView(v1);
+				// The three views are stacked in one container so that the grids lie under the data chart.
+				RelativeLayout frame = new RelativeLayout(mContext);
+				frame.addView(v1);
 
 				tbRenderer.setClickEnabled(true);
 				XYMultipleSeriesDataset tbDataset = new XYMultipleSeriesDataset();
@@ -2811,8 +2826,11 @@ public class MyAchartOne {
 				MyLog.log("------：："+allXValues5+"  : "+allYValues5);
 				View v2 = ChartFactory.getCubeLineChartView(mContext, tbDataset,
 						tbRenderer, 0.3f);
-				layout.addView(v2);
-				layout.addView(v3);
+				frame.addView(v2);
+				frame.addView(v3);
+				layout.addView(frame, new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT));
 
 	}
 

@@ -119,9 +119,9 @@ public class ControlYibiaoView extends View {
         radius = width1 / 2 - 20;
         Log.e("time", "getWidth::" + viewWidth + "getHeight::" + viewHeight +
                 "getWidth3::" + width3 + "getHeight3::" + height3 + "getWidth1::" + width1 + "getHeight1::" + height1);
-        // The dial bitmap is centred in the view; Math.abs keeps the top offset non-negative when
+        // The dial bitmap is centred in the view; the top offset goes negative when
         // the bitmap is taller than the view.
-        canvas.drawBitmap(bm1, (viewWidth - width1) / 2, Math.abs(viewHeight - height1) / 2, null);
+        canvas.drawBitmap(bm1, (viewWidth - width1) / 2, (viewHeight - height1) / 2, null);
         canvas.save();
         // Text is centred horizontally by subtracting half its measured width. The speed sits 30px
         // above centre and the unit sits on the centre line.

@@ -52,7 +52,7 @@ public class PathView  extends CardiographView {
         mPath.reset();
         if (datas.size() > 0) {
             // 计算起始点Y坐标
-            mPath.moveTo(0,  mHeight / 2 - datas.get(0) * ( mHeight / 5));
+            mPath.moveTo(0,  mHeight / 2 - datas.get(0) *  mHeight / roti);
             for (int i = 1; i < datas.size(); i++) {
                 // With the default roti of 1.5 and a height of 300, a value of 0.1 plots at 150 -
                 // 20 = 130.

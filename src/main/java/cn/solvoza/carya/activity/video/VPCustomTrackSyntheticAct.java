@@ -1012,10 +1012,10 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
                                 // the line, in seconds. For example, 3 m before and 1 m after
                                 // gives 1/(3+1)/10 = 0.025 s.
                                 endMoreThanTime = pointToLineDistance/(lastPointToLineTrip+pointToLineDistance)/10f;
-                                // Lap seconds = (tenths − 1)/10 + start overshoot − finish
-                                // overshoot. For example, 600 tenths, 0.05 and 0.025 give 59.9 +
-                                // 0.025 = 59.925.
-                                double d_souce = (soucetime-1)/10f+startMoreThanTime-endMoreThanTime;
+                                // Lap seconds = tenths/10 + start overshoot − finish
+                                // overshoot. For example, 600 tenths, 0.05 and 0.025 give 60 +
+                                // 0.025 = 60.025.
+                                double d_souce = soucetime/10f+startMoreThanTime-endMoreThanTime;
                                 SaveSouce(d_souce,speedlist,latlist,lnglist,glist,utclist,triplist,highlylist,precisionlist,
                                         horGlist,verGlist,directionlist);
                                 // bestsouce holds tenths of a second, and 0 means no lap has
@@ -1121,7 +1121,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
                                     //存圈速
                                     int soucetime = seconds - starttime;
                                     endMoreThanTime = pointToLineDistance/(lastPointToLineTrip+pointToLineDistance)/10f;
-                                    double d_souce = (soucetime-1)/10f+startMoreThanTime-endMoreThanTime;
+                                    double d_souce = soucetime/10f+startMoreThanTime-endMoreThanTime;
                                     SaveSouce(d_souce,speedlist,latlist,lnglist,glist,utclist,triplist,highlylist,precisionlist,
                                             horGlist,verGlist,directionlist);
                                     if(bestsouce==0){

@@ -1116,10 +1116,10 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
                             // line, in seconds. For example, distances of 3 m before and 1 m after
                             // give 1/4/10 = 0.025 s.
                             endMoreThanTime = ((pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10);
-                            // Lap time in seconds is (ticks - 1)/10, plus the entry fraction and
+                            // Lap time in seconds is ticks/10, plus the entry fraction and
                             // minus the exit fraction. For example, 905 ticks with 0.05 and 0.025
-                            // give 90.4 + 0.025 = 90.425.
-                            double d_souce = ((float) (soucetime - 1) / 10) + startMoreThanTime - endMoreThanTime;
+                            // give 90.5 + 0.025 = 90.525.
+                            double d_souce = ((float) soucetime / 10) + startMoreThanTime - endMoreThanTime;
                             //保存记录
                             SaveSouce(d_souce, l_speedlist, l_latlist, l_lnglist, l_glist, l_utclist, l_triplist, l_highlylist, l_precisionlist, l_horGlist, l_verGlist, l_directionlist);
 

@@ -791,8 +791,8 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                             // against the start line's distances.
                             endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
                             // The lap in seconds. For example, 600 tenths with start 0.05 and end
-                            // 0.03 gives 599/10 + 0.05 - 0.03 = 59.92.
-                            double d_souce = (soucetime - 1) / 10f + startMoreThanTime - endMoreThanTime;
+                            // 0.03 gives 600/10 + 0.05 - 0.03 = 60.02.
+                            double d_souce = soucetime / 10f + startMoreThanTime - endMoreThanTime;
                             SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
                             // Removes every overlay from the map, including the start and end
                             // lines drawn in onCreate.
@@ -881,7 +881,7 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                                 directionlist.add(direction);
                                 int soucetime = time - starttime;
                                 endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
-                                double d_souce = (soucetime - 1) / 10f + startMoreThanTime - endMoreThanTime;
+                                double d_souce = soucetime / 10f + startMoreThanTime - endMoreThanTime;
                                 SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
 
                                 aMap.clear();

@@ -692,8 +692,8 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                             // For example, 3 m and 1 m gives 1/4/10 = 0.025 s. Distances are
                             // measured to the start line, not the finish line.
                             endMoreThanTime = pointToLineDistance / (lastPointToLineTrip + pointToLineDistance) / 10;
-                            // Lap seconds = (ticks − 1)/10 + start correction − end correction.
-                            double d_souce = (soucetime - 1) / 10F + startMoreThanTime - endMoreThanTime;
+                            // Lap seconds = ticks/10 + start correction − end correction.
+                            double d_souce = soucetime / 10F + startMoreThanTime - endMoreThanTime;
 
                             SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
                             if (googleServiceFlag) {
@@ -796,7 +796,7 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                                 int soucetime = time - starttime;
 
                                 endMoreThanTime = pointToLineDistance / (lastPointToLineTrip + pointToLineDistance) / 10;
-                                double d_souce = (soucetime - 1) / 10F + startMoreThanTime - endMoreThanTime;
+                                double d_souce = soucetime / 10F + startMoreThanTime - endMoreThanTime;
 
                                 SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
 

@@ -699,9 +699,9 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                             // line a–b.
                             endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
                             // In seconds. With 605 tenths, a start fraction of 3/(1+3)/10 = 0.075
-                            // and an end fraction of 1/(3+1)/10 = 0.025, the result is 60.4 +
-                            // 0.075 − 0.025 = 60.45.
-                            double d_souce = ((soucetime - 1) / (float) 10 + startMoreThanTime - endMoreThanTime);
+                            // and an end fraction of 1/(3+1)/10 = 0.025, the result is 60.5 +
+                            // 0.075 − 0.025 = 60.55.
+                            double d_souce = (soucetime / (float) 10 + startMoreThanTime - endMoreThanTime);
                             // Only this completion path writes the start and end UTC to
                             // utcCircleTxt.
                             utcCircleTxt.append(starttime + "," + time + ",");
@@ -794,7 +794,7 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                                 //说明到达了终点测线。idnex就可以结束了
                                 int soucetime = time - starttime;
                                 endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
-                                double d_souce = ((soucetime - 1) / (float) 10 + startMoreThanTime - endMoreThanTime);
+                                double d_souce = (soucetime / (float) 10 + startMoreThanTime - endMoreThanTime);
                                 SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
 
                                 if (bestsouce == 0) {

@@ -749,8 +749,8 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
                             endMoreThanTime = pointToLineDistance / (lastPointToLineTrip+ pointToLineDistance) / 10;
 
                             // Example: soucetime 600 tenths, startMoreThanTime 0.03 and
-                            // endMoreThanTime 0.05 give 59.9 + 0.03 - 0.05 = 59.88 s.
-                            double d_souce = (((soucetime - 1) / 10.0f) + startMoreThanTime - endMoreThanTime);
+                            // endMoreThanTime 0.05 give 60 + 0.03 - 0.05 = 59.98 s.
+                            double d_souce = ((soucetime / 10.0f) + startMoreThanTime - endMoreThanTime);
                             utcCircleTxt.append(starttime + "," + time + ",");
                             SaveSouce(d_souce, l_speedlist, l_latlist, l_lnglist, l_glist, l_utclist, l_triplist, l_highlylist, l_precisionlist, l_horGlist, l_verGlist, l_directionlist);
 

@@ -318,8 +318,8 @@ public class TrackTest extends AppTest {
             drive(screen, tab, frames);
             List<TrackSouceTab> laps = TableOpration.find(TrackSouceTab.class, "trackid=?", "" + tab.getId());
             assertEquals(2, laps.size());
-            assertEquals(lap / (72 / 3.6), Double.parseDouble(laps.get(0).getSouce()), 0.2);
-            assertEquals(lap / (60 / 3.6), Double.parseDouble(laps.get(1).getSouce()), 0.2);
+            assertEquals(lap / (72 / 3.6), Double.parseDouble(laps.get(0).getSouce()), 0.05);
+            assertEquals(lap / (60 / 3.6), Double.parseDouble(laps.get(1).getSouce()), 0.05);
             assertTrue(laps.get(0).getTracksoucegroupid() > group);
             group = laps.get(0).getTracksoucegroupid();
             assertEquals(Double.parseDouble(laps.get(0).getSouce()),
@@ -343,8 +343,8 @@ public class TrackTest extends AppTest {
             drive(screen, tab, frames);
             List<TrackSouceTab> runs = TableOpration.find(TrackSouceTab.class, "trackid=?", "" + tab.getId());
             assertEquals(2, runs.size());
-            assertEquals(length / (120 / 3.6), Double.parseDouble(runs.get(0).getSouce()), 0.2);
-            assertEquals(length / (90 / 3.6), Double.parseDouble(runs.get(1).getSouce()), 0.2);
+            assertEquals(length / (120 / 3.6), Double.parseDouble(runs.get(0).getSouce()), 0.05);
+            assertEquals(length / (90 / 3.6), Double.parseDouble(runs.get(1).getSouce()), 0.05);
             assertEquals(Double.parseDouble(runs.get(0).getSouce()),
                     TableOpration.findByID(CustomTrackTab.class, tab.getId()).getBestsouce(), 0);
         }

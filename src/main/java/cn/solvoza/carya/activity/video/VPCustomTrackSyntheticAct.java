@@ -885,8 +885,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
         now_lat = lat_aa;
         now_lng = lng_aa;
         // lat1 holds a point from several valid records back. Following the shift chain below, it
-        // is first non-zero on the sixth valid record, so lap logic starts there. lat4 is never
-        // assigned and stays 0.
+        // is first non-zero on the seventh valid record, so lap logic starts there.
         if (prepareStatus) {
             if (!(lat1 == 0)) {
                 TrackMethod(d_speed, lat_aa, lng_aa, g_value, I_time, new_trip, d_highly, precision);
@@ -898,8 +897,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
         lastSpeed = d_speed;
 
 
-        // Point history shifts one step per valid record. lat3 is assigned twice, and only the
-        // lastlastLat value is kept.
+        // Point history shifts one step per valid record; lat4 takes the point two records back.
         lat1 = lat2;
         lng1 = lng2;
 
@@ -909,8 +907,8 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
         lat3 = lat4;
         lng3 = lng4;
 
-        lat3 = lastlastLat;
-        lng3 = lastlastLng;
+        lat4 = lastlastLat;
+        lng4 = lastlastLng;
 
         lastlastLat = lastLat;//移动两个点
         lastlastLng = lastLng;//移动两个点

@@ -551,8 +551,8 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                 mCircEncoder.setGpsData("@" + values[2]);//GPS的utc时间
 
 
-                // lat1 is the fix five sentences back (see the shift below), so lap logic only
-                // starts from the sixth accepted sentence since the activity opened.
+                // lat1 is the fix six sentences back (see the shift below), so lap logic only
+                // starts from the seventh accepted sentence since the activity opened.
                 if (prepareStatus && lat1 != 0) {
                     TrackMethod(d_speed, lat_aa, lng_aa, g_value, I_time, new_trip, d_highly, precision);
                 }
@@ -564,10 +564,10 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                 lng2 = lng3;
                 lat3 = lat4;
                 lng3 = lng4;
-                // lat3 is overwritten right after taking lat4, so the chain is lat1 ← lat2 ← lat3
-                // ← lastlastLat ← lastLat ← current fix, one step per sentence.
-                lat3 = lastlastLat;
-                lng3 = lastlastLng;
+                // The chain is lat1 ← lat2 ← lat3 ← lat4 ← lastlastLat ← lastLat ← current fix,
+                // one step per sentence.
+                lat4 = lastlastLat;
+                lng4 = lastlastLng;
                 lastlastLat = lastLat;
                 lastlastLng = lastLng;
                 lastLat = lat_aa;

@@ -509,10 +509,13 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
         mAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         mAudioRecorder.setOutputFile(audioFile);
         mAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        // If prepare fails, the exception is ignored, and start() below is still called.
+        // If prepare fails, the recorder is dropped and no audio is recorded.
         try {
             mAudioRecorder.prepare();
         } catch (IOException e) {
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+            return;
         }
 
         mAudioRecorder.start();
@@ -579,8 +582,11 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
             }
 
             // Audio must be stopped and finalized before mux() reads the audio file.
-            mAudioRecorder.stop();
-            mAudioRecorder.release();
+            if (mAudioRecorder != null) {
+                mAudioRecorder.stop();
+                mAudioRecorder.release();
+                mAudioRecorder = null;
+            }
 
 
             mCircEncoder.saveVideo(mOutputFile);
@@ -1703,6 +1709,11 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
         // Drops the delayed check re-arm runnables so they do not run after the activity is
         // destroyed.
         hh.removeCallbacksAndMessages(null);
+        if (mAudioRecorder != null) {
+            mAudioRecorder.release();
+        }
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 
     /**

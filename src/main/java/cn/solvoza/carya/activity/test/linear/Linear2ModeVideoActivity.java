@@ -483,6 +483,9 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
         try {
             mAudioRecorder.prepare();
         } catch (IOException ioe) {
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+            return;
         }
         mAudioRecorder.start();
     }
@@ -535,8 +538,11 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
         }
         // The audio file must be finished before saveVideo. Its completion leads to mux, which
         // reads this file.
-        mAudioRecorder.stop();
-        mAudioRecorder.release();
+        if (mAudioRecorder != null) {
+            mAudioRecorder.stop();
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+        }
         // Completion is reported on the encoder thread through MainHandler.fileSaveComplete, which
         // posts it to the main thread.
         mCircEncoder.saveVideo(mOutputFile);
@@ -1953,6 +1959,7 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
 
     protected void onPause() {
         super.onPause();
+        wakeLock.release();
 
         // The camera stops first so no new frames arrive while the encoder, texture and surfaces
         // are released. The EGL core goes last, and its null makes drawFrame skip later frames.
@@ -1986,8 +1993,12 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        wakeLock.release();
         hh.removeCallbacksAndMessages(null);
+        if (mAudioRecorder != null) {
+            mAudioRecorder.release();
+        }
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
     }
 
 

@@ -1207,6 +1207,9 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
         try {
             mAudioRecorder.prepare();
         } catch (IOException e) {
+            mAudioRecorder.release();
+            mAudioRecorder = null;
+            return;
         }
         mAudioRecorder.start();
     }
@@ -1267,8 +1270,11 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                 e.printStackTrace();
             }
 
-            mAudioRecorder.stop();
-            mAudioRecorder.release();
+            if (mAudioRecorder != null) {
+                mAudioRecorder.stop();
+                mAudioRecorder.release();
+                mAudioRecorder = null;
+            }
 
             mCircEncoder.saveVideo(mOutputFile);
         }
@@ -1536,6 +1542,10 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
 
     @Override
     protected void onDestroy() {
+        recodeTimer.cancel();
+        if (mAudioRecorder != null) {
+            mAudioRecorder.release();
+        }
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import cn.solvoza.carya.AppTest;
 import cn.solvoza.carya.R;
 
-/** The disclaimer's contact links (J35). */
+/** The disclaimer's contact links. */
 public class DisclaimerActivityTest extends AppTest {
 
     @Test

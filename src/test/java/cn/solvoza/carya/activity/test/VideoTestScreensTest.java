@@ -59,7 +59,7 @@ import cn.solvoza.carya.util.TableOpration;
 import standin.GpsBox;
 
 /**
- * The test screens that film a run (jobs J6, J8, J17). Here the camera gives no picture and the
+ * The test screens that film a run. Here the camera gives no picture and the
  * codecs encode nothing, so the recording ends with "recording failed" and no muxed file; the
  * run's row, its weather and the GPS files for the later synthesis are what the tests check.
  */

@@ -56,7 +56,7 @@ import cn.solvoza.carya.util.TableOpration;
 import cn.solvoza.carya.view.SeekBarPressure;
 
 /**
- * A run's video after the test (jobs J24-J27): the tab that shows, plays, shares and deletes it,
+ * A run's video after the test: the tab that shows, plays, shares and deletes it,
  * the synthesis screen, the editor that trims it and the full-screen player. The video is a real
  * 4 s H.264/AAC mp4 (src/test/data/run.mp4, a key frame each second); the player itself is
  * Robolectric's VideoView.

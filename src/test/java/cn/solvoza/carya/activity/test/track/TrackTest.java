@@ -60,7 +60,7 @@ import com.google.android.gms.maps.model.LatLng;
 import standin.GpsBox;
 
 /**
- * Track tests, custom tracks and lap scores (jobs J13-J16, J22, J23) from MainActivity's speed
+ * Track tests, custom tracks and lap scores from MainActivity's speed
  * tab, on the AMap and the Google map as SetFragment chooses, with the box playing the laps.
  */
 public class TrackTest extends AppTest {
@@ -89,7 +89,7 @@ public class TrackTest extends AppTest {
         presetCircuit(true, LocalTrackTestGoogleActivity.class, 0);
     }
 
-    /** J13 and J22: a preset track from the list, two laps through its start line, the lap list. */
+    /** A preset track from the list, two laps through its start line, the lap list. */
     private void presetCircuit(boolean google, Class<? extends Activity> screen, int types) throws Exception {
         box = new GpsBox(app);
         MainActivity main = main(google);
@@ -156,7 +156,7 @@ public class TrackTest extends AppTest {
         otherAToB(true, LocalTrackTestNoWindGoogleActivity.class, 3);
     }
 
-    /** J14 ("Other" tracks, an A-to-B one timed start line to end line) and J23 (the run's map). */
+    /** "Other" tracks, an A-to-B one timed start line to end line, and the run's map. */
     private void otherAToB(boolean google, Class<? extends Activity> screen, int types) throws Exception {
         box = new GpsBox(app);
         MainActivity main = main(google);
@@ -389,7 +389,7 @@ public class TrackTest extends AppTest {
 
     private static final double[] START = {31.2, 121.4}, END = {31.21, 121.41};
 
-    /** J15: the custom track list's add button, "map points". */
+    /** The custom track list's add button, "map points". */
     private CustomTrackListActivity addTrackScreen(boolean google) throws Exception {
         MainActivity main = main(google);
         main.findViewById(R.id.rlCustomModel).performClick();
@@ -437,7 +437,7 @@ public class TrackTest extends AppTest {
         return tab;
     }
 
-    /** J14: a track of the "My" tab opens the test screen its kind and the map type call for. */
+    /** A track of the "My" tab opens the test screen its kind and the map type call for. */
     private Activity testMyTrack(CustomTrackListActivity list, Class<? extends Activity> screen) {
         box = new GpsBox(app);
         ListView mine = (ListView) list.findViewById(R.id.lvMyTrackList);

@@ -122,9 +122,8 @@ public class CustomTrackListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseDeviceOk(EvensPgearChoose.chooseDeviceOk event) {
-        // isAdd is set by selectAddModel and is never cleared here, so once the add dialog has
-        // been opened, every later device choice leads to the add screen rather than to car
-        // selection.
+        // isAdd is set by selectAddModel, and the track lists clear it before they call Check, so a
+        // device choice leads to the add screen only when the scan was opened from the add dialog.
         if (isAdd) {
             startActivityForResult(new Intent(this, ApplyRaceCutomTrackAddAc.class), ADD_TRACK);
         } else {

@@ -302,18 +302,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        if (wakeLock.isHeld()) {
-            wakeLock.release();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Releases the lock acquired in onResume if it is still held.
-        if (wakeLock.isHeld()) {
-            wakeLock.release();
-        }
+        // Releases the lock acquired in onResume.
+        wakeLock.release();
     }
 
     @Override

@@ -108,7 +108,6 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
             }
         });
         if (beans.get(position).getMode().equalsIgnoreCase("track")) {
-            TrackSouceItemAdapter mAdapter = null;
             // The cached child adapter at index position is taken to belong to this row. Missing
             // ones up to this row are created in order, so the indexes match the groups.
             while (trackadapterlist.size() <= position) { // 数据没有初始化的情况下初始化数据
@@ -117,7 +116,7 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
                 a.check(mCheckStateBean.get(i).getCheckstate());
                 trackadapterlist.add(a);
             }
-            mAdapter = trackadapterlist.get(position); // 数据已经初始化的情况下
+            TrackSouceItemAdapter mAdapter = trackadapterlist.get(position); // 数据已经初始化的情况下
             mListView.setAdapter(mAdapter);
             // This runs after setAdapter so the nested list's height is worked out from its new
             // rows.
@@ -153,14 +152,13 @@ public class TrackSouceAdapter<T> extends BaseAdapter {
                 }
             });
         } else {
-            LineSouceItemAdapter mAdapter = null;
             while (lineadapterlist.size() <= position) { // 数据没有初始化的情况下初始化数据
                 int i = lineadapterlist.size();
                 LineSouceItemAdapter a = new LineSouceItemAdapter((List<DebugDataTab>) beans.get(i).getMlist(), mContext);
                 a.check(mCheckStateBean.get(i).getCheckstate());
                 lineadapterlist.add(a);
             }
-            mAdapter = lineadapterlist.get(position); // 数据已经初始化的情况下
+            LineSouceItemAdapter mAdapter = lineadapterlist.get(position); // 数据已经初始化的情况下
             mListView.setAdapter(mAdapter);
             ListViewHelp.setListViewHeighBasedOnChildren(mListView);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

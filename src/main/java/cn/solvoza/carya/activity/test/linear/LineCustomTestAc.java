@@ -1104,6 +1104,7 @@ public class LineCustomTestAc extends BaseActivity {
         isStart = false;
         isLossDoublePC = false;
         isSavaTime1 = false;
+        isSavaTime2 = false;
         isSavaTime3 = false;
 
         isSave2 = false;

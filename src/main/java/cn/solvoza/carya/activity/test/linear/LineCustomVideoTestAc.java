@@ -1655,6 +1655,7 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
         isStart = false;
         isLossDoublePC = false;
         isSavaTime1 = false;
+        isSavaTime2 = false;
         isSavaTime3 = false;
         isSave2 = false;
         isStart2 = false;

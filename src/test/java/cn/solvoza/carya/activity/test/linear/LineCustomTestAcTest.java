@@ -55,6 +55,14 @@ public class LineCustomTestAcTest extends DragTest {
     }
 
     @Test
+    public void aBlipOverTheStartSpeedStillLetsTheNextLaunchBeTimed() throws Exception {
+        // one frame at 25 km/h while standing resets the run; the launch after it is timed
+        DebugDataTab run = timed(customMode("20-80km/h", "speed_up", 20, 80, 0),
+                north(join(hold(0.3, 30), hold(25, 1), hold(0.3, 10), ramp(0, 90, 12)), 0.9));
+        assertEquals(4.97, Double.parseDouble(run.getSouce()), 0.001);
+    }
+
+    @Test
     public void brakingAndDistanceModesAreTimed() throws Exception {
         // 80-20 km/h: armed above 80, timed from the frame at or below 80 to 20 km/h, at 36 km/h a second
         DebugDataTab braking = timed(customMode("80-20km/h", "speed_down", 80, 20, 0),

@@ -235,7 +235,7 @@ public class GpsHelp {
 	/**
 	 * 点到线的物理距离
 	 */
-	private static double CalculatePointToLine_Distance_value(double x1,
+	public static double CalculatePointToLine_Distance_value(double x1,
 			double y1, double x2, double y2, double x, double y) {
 
 		// 通过两点计算直线方程 Ax+By+C==0 (以经度为横轴)

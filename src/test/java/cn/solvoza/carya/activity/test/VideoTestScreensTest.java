@@ -177,6 +177,8 @@ public class VideoTestScreensTest extends AppTest {
         TrackSouceTab row = film(screen, run, TrackSouceTab.class);
         assertEquals(track.getTrackname(), row.getTrackname());
         assertEquals(0, row.getIscircuit());
+        // typed as the other A-to-B screens type their runs: the video tab opens the A-to-B replay
+        assertEquals(3, row.getTypes());
         // the replay times the run between the lines stored with it
         assertArrayEquals(start, new double[]{row.getStartleftlat(), row.getStartleftlng(), row.getStartcenterlat(),
                 row.getStartcenterlng(), row.getStartrightlat(), row.getStartrightlng()}, 0);

@@ -788,8 +788,9 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                             int soucetime = time - starttime;
 
                             // The share of the last interval that lies past the end line, measured
-                            // against the start line's distances.
-                            endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
+                            // against the end line's distances.
+                            double endDistance = GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lat_aa, lng_aa);
+                            endMoreThanTime = (endDistance / (GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lastLat, lastLng) + endDistance)) / 10;
                             // The lap in seconds. For example, 600 tenths with start 0.05 and end
                             // 0.03 gives 600/10 + 0.05 - 0.03 = 60.02.
                             double d_souce = soucetime / 10f + startMoreThanTime - endMoreThanTime;
@@ -811,6 +812,7 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                             // The timer stops, so timing waits for the next start crossing.
                             // startMoreThanTime is set ahead of time for that crossing.
                             starttime = 0;
+                            trip = 0;
                             startMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
 
                             speedlist.clear();
@@ -880,7 +882,8 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                                 verGlist.add(verGValue);
                                 directionlist.add(direction);
                                 int soucetime = time - starttime;
-                                endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
+                                double endDistance = GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lat_aa, lng_aa);
+                                endMoreThanTime = (endDistance / (GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lastLat, lastLng) + endDistance)) / 10;
                                 double d_souce = soucetime / 10f + startMoreThanTime - endMoreThanTime;
                                 SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
 
@@ -897,6 +900,7 @@ public class LocalTrackNoWindTestActivity extends BaseActivity implements Locati
                                 tvNowCircleNum.setText("CURRENT LAP " + circleNum);
                                 tvLapspeedmax.setText(UtcTimeHelp.UtcToString(bestsouce));
                                 starttime = 0;
+                                trip = 0;
                                 startMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10;
 
                                 speedlist.clear();

@@ -690,8 +690,9 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                             // Sub-tick correction. The share of the current fix's distance in the
                             // combined last-and-current distance, divided by 10, gives seconds.
                             // For example, 3 m and 1 m gives 1/4/10 = 0.025 s. Distances are
-                            // measured to the start line, not the finish line.
-                            endMoreThanTime = pointToLineDistance / (lastPointToLineTrip + pointToLineDistance) / 10;
+                            // measured to the finish line.
+                            double endDistance = GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lat_aa, lng_aa);
+                            endMoreThanTime = (endDistance / (GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lastLat, lastLng) + endDistance)) / 10;
                             // Lap seconds = ticks/10 + start correction − end correction.
                             double d_souce = soucetime / 10F + startMoreThanTime - endMoreThanTime;
 
@@ -715,6 +716,7 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                             tvLapspeedmax.setText(UtcTimeHelp.UtcToString(bestsouce));
 
                             starttime = 0;
+                            trip = 0;
 
                             // Sets the start correction for the next lap, but starttime is 0, so
                             // the next lap only begins at a fresh start-line crossing.
@@ -795,7 +797,8 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
                                 //这时候就结束了一圈。
                                 int soucetime = time - starttime;
 
-                                endMoreThanTime = pointToLineDistance / (lastPointToLineTrip + pointToLineDistance) / 10;
+                                double endDistance = GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lat_aa, lng_aa);
+                                endMoreThanTime = (endDistance / (GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lastLat, lastLng) + endDistance)) / 10;
                                 double d_souce = soucetime / 10F + startMoreThanTime - endMoreThanTime;
 
                                 SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
@@ -817,6 +820,7 @@ public class LocalTrackTestNoWindGoogleActivity extends BaseActivity implements 
 
 
                                 starttime = 0;
+                                trip = 0;
                                 startMoreThanTime = pointToLineDistance / (lastPointToLineTrip + pointToLineDistance) / 10;
 
                                 speedlist.clear();

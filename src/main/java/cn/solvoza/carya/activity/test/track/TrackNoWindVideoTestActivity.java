@@ -158,7 +158,7 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
     private float mSecondsOfVideo;
     private File mOutputFile;
     private String audioFile;
-    private int type;
+    private int type = 3;
     private boolean isStart;
     private boolean prepareStatus;
     private String lastPointDirection;
@@ -694,10 +694,10 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                             // Lap time in tenths of a second, counted between the fixes just after
                             // each crossing.
                             int soucetime = time - starttime;
-                            // Fraction of the last fix interval spent past the line, scaled to 0.1
-                            // s. Both this and startMoreThanTime use the distance to the start
-                            // line a–b.
-                            endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
+                            // Fraction of the last fix interval spent past the end line, scaled to
+                            // 0.1 s, from the distances to that line.
+                            double endDistance = GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lat_aa, lng_aa);
+                            endMoreThanTime = (endDistance / (GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lastLat, lastLng) + endDistance)) / 10d;
                             // In seconds. With 605 tenths, a start fraction of 3/(1+3)/10 = 0.075
                             // and an end fraction of 1/(3+1)/10 = 0.025, the result is 60.5 +
                             // 0.075 − 0.025 = 60.55.
@@ -728,6 +728,7 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                             // The next lap waits for a new start-line crossing; startMoreThanTime
                             // below is replaced when that happens.
                             starttime = 0;
+                            trip = 0;
                             startMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
                             speedlist.clear();
                             latlist.clear();
@@ -793,7 +794,8 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                             } else {
                                 //说明到达了终点测线。idnex就可以结束了
                                 int soucetime = time - starttime;
-                                endMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
+                                double endDistance = GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lat_aa, lng_aa);
+                                endMoreThanTime = (endDistance / (GpsHelp.CalculatePointToLine_Distance_value(aLatPointEnd, aLngPointEnd, bLatPointEnd, bLngPointEnd, lastLat, lastLng) + endDistance)) / 10d;
                                 double d_souce = (soucetime / (float) 10 + startMoreThanTime - endMoreThanTime);
                                 SaveSouce(d_souce, speedlist, latlist, lnglist, glist, utclist, triplist, highlylist, precisionlist, horGlist, verGlist, directionlist);
 
@@ -812,6 +814,7 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
                                 tvLapspeedmax.setText(UtcTimeHelp.UtcToString(bestsouce));
 
                                 starttime = 0;
+                                trip = 0;
                                 startMoreThanTime = (pointToLineDistance / (lastPointToLineTrip + pointToLineDistance)) / 10d;
                                 speedlist.clear();
                                 latlist.clear();

@@ -333,18 +333,25 @@ public class TrackTest extends AppTest {
         double[] from = {31.2, 121.4}, to = {31.205, 121.406};
         double[][] start = line(from, to), end = line(to, from);
         // a run at 120 km/h; on past the end line, back over both lines (the start line crossed
-        // backwards starts timing), turn before the start and a second run at 90 km/h
+        // backwards starts timing), turn before the start and a second run at 90 km/h; back on a
+        // road beside the lines and a third run at 100 km/h
         List<String> frames = straight(new ArrayList<>(), from, to, 100, 60, 120);
         straight(frames, to, from, 60, 60, 80);
         straight(frames, from, to, 60, 60, 90);
+        straight(frames, new double[]{to[0] + 0.001, to[1] - 0.001}, new double[]{from[0] + 0.001, from[1] - 0.001}, 60, 60, 80);
+        straight(frames, from, to, 60, 60, 100);
         double length = Frames.metres(from[0], from[1], to[0], to[1]);
         for (Class<? extends Activity> screen : Arrays.asList(LocalTrackNoWindTestActivity.class, LocalTrackTestNoWindGoogleActivity.class)) {
             CustomTrackTab tab = track(screen.getSimpleName(), from, start[0], start[1], to, end[0], end[1], 0);
             drive(screen, tab, frames);
             List<TrackSouceTab> runs = TableOpration.find(TrackSouceTab.class, "trackid=?", "" + tab.getId());
-            assertEquals(2, runs.size());
-            assertEquals(length / (120 / 3.6), Double.parseDouble(runs.get(0).getSouce()), 0.05);
-            assertEquals(length / (90 / 3.6), Double.parseDouble(runs.get(1).getSouce()), 0.05);
+            assertEquals(3, runs.size());
+            assertEquals(length / (120 / 3.6), Double.parseDouble(runs.get(0).getSouce()), 0.02);
+            assertEquals(length / (90 / 3.6), Double.parseDouble(runs.get(1).getSouce()), 0.02);
+            assertEquals(length / (100 / 3.6), Double.parseDouble(runs.get(2).getSouce()), 0.02);
+            // each run's distance counts from its own start
+            String[] trips = runs.get(2).getTriplist().replaceAll("[\\[\\] ]", "").split(",");
+            assertEquals(length, Double.parseDouble(trips[trips.length - 1]), 5);
             assertEquals(Double.parseDouble(runs.get(0).getSouce()),
                     TableOpration.findByID(CustomTrackTab.class, tab.getId()).getBestsouce(), 0);
         }

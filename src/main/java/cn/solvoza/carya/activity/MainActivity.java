@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The fragment-level request code is kept in the low 16 bits of the request code. Masking
-        // with 0xffff gives back the code the fragment used, for example 0x10001 becomes 1.
-        setFragment.onActivityResult(requestCode & 0xffff, resultCode, data);
+        // super already hands the fragment the results of what the fragment started; this hands on
+        // those of what the activity started for it, such as the image picker.
+        setFragment.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -96,8 +96,11 @@ public class SetFragmentTest extends AppTest {
 
         edit = editName();
         edit.findViewById(R.id.btnEditDialogOk).performClick();
+        ShadowToast.reset();
         handBack(edit);
         assertEquals(main.getString(R.string.UserNameCannotBeEmpty), ShadowToast.getTextOfLatestToast());
+        // the result reaches the settings once
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Lin", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("Lin", TableOpration.find(UserTab.class).get(0).getName());
     }

@@ -78,7 +78,7 @@ public class LinearModelHelp {
         if (mediaPlayer1 == null) {
             // Both branches fill the same fields, so the play methods need not know the language.
             if (AppUtil.isEn(context)) {
-                mediaPlayer1 = MediaPlayer.create(context, R.raw.a60en);
+                mediaPlayer1 = MediaPlayer.create(context, R.raw.a50_en);
                 mediaPlayer2 = MediaPlayer.create(context, R.raw.a100_en);
                 mediaPlayer3 = MediaPlayer.create(context, R.raw.a150_en);
                 mediaPlayer4 = MediaPlayer.create(context, R.raw.a200_en);

@@ -55,7 +55,7 @@ public class Linear2ModeActivityTest extends DragTest {
         assertEquals(BaseActivity.mCarUids, row.getCarid());
         assertEquals(SPUtils.getValue(app, "USERNAME", ""), row.getUserphone());
         // the English voice (the phone's locale): standing still checked, the 50 km/h cue, the end tune
-        assertEquals(Arrays.asList(R.raw.a60en, R.raw.testisnormal_en, R.raw.music_1801), played());
+        assertEquals(Arrays.asList(R.raw.a50_en, R.raw.testisnormal_en, R.raw.music_1801), played());
 
         SouceDetailedActivity detail = next(test, SouceDetailedActivity.class);
         assertEquals("8.23 S", ((TextView) detail.findViewById(R.id.raceSouceDatailedAc_souceTv)).getText().toString());

@@ -635,6 +635,13 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The recording was reported a success before muxing, so a failed mux is told too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(LineCustomVideoTestAc.this, R.string.recode_failure, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }

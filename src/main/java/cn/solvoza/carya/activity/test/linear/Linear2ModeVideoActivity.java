@@ -577,6 +577,13 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The recording was reported a success before muxing, so a failed mux is told too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(Linear2ModeVideoActivity.this, R.string.recode_failure, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

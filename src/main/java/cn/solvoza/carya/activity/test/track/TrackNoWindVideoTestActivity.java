@@ -1307,6 +1307,13 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            // The recording was reported a success before muxing, so a failed mux is told too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(TrackNoWindVideoTestActivity.this, R.string.recode_failure, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -1298,6 +1298,13 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            // The recording was reported a success before muxing, so a failed mux is told too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(TrackVideoTestActivity.this, R.string.recode_failure, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

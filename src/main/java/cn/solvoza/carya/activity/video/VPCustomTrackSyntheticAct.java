@@ -313,9 +313,8 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
     List<Double> gvorList = new ArrayList<>();
     List<Double> speedList = new ArrayList<>();
     /**
-     * A Timer that has been cancelled cannot schedule again, and timerTask is scheduled in
-     * onActivityResult. A second recording in the same activity instance would throw
-     * IllegalStateException.
+     * A Timer that has been cancelled cannot schedule again, so onActivityResult makes a new one
+     * for each recording.
      */
     private Timer timer = new Timer();
     private long totalTime = 3 * 60 * 1000;
@@ -440,7 +439,9 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
      * to the main thread. The last record is never processed; reaching it instead stops the
      * recording and cancels the timer.
      */
-    private TimerTask timerTask = new TimerTask() {
+    private TimerTask timerTask = new ReplayTask();
+
+    class ReplayTask extends TimerTask {
         @Override
         public void run() {
 
@@ -472,7 +473,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
 
 
         }
-    };
+    }
 
     /**
      * Maps km/h to a dial angle in degrees at about 1.11111 degrees per km/h. Examples: 20 gives
@@ -551,6 +552,11 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
             // recordings of the same session overwrite it.
             videosoucepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/" + bean.getVideopath() + ".mp4";
             startAudioRecording();
+            // Each recording replays from the first record on a new Timer, since a cancelled Timer
+            // or TimerTask cannot be scheduled again.
+            index = 0;
+            timer = new Timer();
+            timerTask = new ReplayTask();
             timer.schedule(timerTask, 0, 100);
             androidVideoview.start();
 

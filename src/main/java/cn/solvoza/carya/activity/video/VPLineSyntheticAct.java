@@ -361,7 +361,9 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
      * 0.1 s GPS spacing. The final entry is not replayed: when index reaches size-1, recording is
      * stopped and the timer is cancelled.
      */
-    private TimerTask timerTask = new TimerTask() {
+    private TimerTask timerTask = new ReplayTask();
+
+    class ReplayTask extends TimerTask {
         @Override
         public void run() {
 
@@ -384,7 +386,7 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
             }
             index++;
         }
-    };
+    }
 
     private List<Double> souceLat = new ArrayList<>();
     private List<Double> souceLon = new ArrayList<>();
@@ -1929,8 +1931,12 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
                     videosoucepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/" +bean.getVideopath()+ ".mp4";
                     startAudioRecording();
                     // The replay timer, screen recorder, mic and video all start together, so the
-                    // overlay stays in step with the footage. The TimerTask can be scheduled only
-                    // once.
+                    // overlay stays in step with the footage. A TimerTask, or a cancelled Timer,
+                    // can be scheduled only once, so each recording gets new ones and replays
+                    // from the first line.
+                    index = 0;
+                    timer = new Timer();
+                    timerTask = new ReplayTask();
                     timer.schedule(timerTask, 0, 100);
                     androidVideoview.start();
 

@@ -480,8 +480,8 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
     public void onStop() {
         super.onStop();
 
-        // timerTask is created in the instance initializer, so it is never null here. Cancelling
-        // it after the Timer has already run it is harmless.
+        // timerTask is created with the activity, so it is never null here. Cancelling it after
+        // the Timer has already run it is harmless.
         timerTask.cancel();
     }
 
@@ -564,6 +564,11 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
             //开始录入语音
             startAudioRecording();
             //开始定时器计算解析
+            // Each recording replays from the first record on a new Timer, since a cancelled Timer
+            // or TimerTask cannot be scheduled again.
+            index = 0;
+            timer = new Timer();
+            timerTask = new ReplayTask();
             timer.schedule(timerTask, 0, 100);
             //开始播放录制中的视频
             androidVideoview.start();
@@ -707,46 +712,44 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
      * 计时器
      */
     private Timer timer = new Timer();
-    private TimerTask timerTask;
+    private TimerTask timerTask = new ReplayTask();
     private long totalTime = 1000 * 180;// 单位毫秒
     private int index = 0;
     private int timeindex = 1;
     private int trackIndex = 0;
 
 
-    {
-        timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                // Stops one record before the last. On the final tick record() runs on the UI
-                // thread with a live recorder, so it stops capture and muxes.
-                final int current = index;
-                if (current < resultList.size() - 1) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The index is captured on the timer thread before posting.
-                            String value = resultList.get(current);
-                            processData1(value);
-                        }
-                    });
+    class ReplayTask extends TimerTask {
+        @Override
+        public void run() {
+            // Stops one record before the last. On the final tick record() runs on the UI
+            // thread with a live recorder, so it stops capture and muxes.
+            final int current = index;
+            if (current < resultList.size() - 1) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The index is captured on the timer thread before posting.
+                        String value = resultList.get(current);
+                        processData1(value);
+                    }
+                });
 
-                } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            record();
-                        }
-                    });
+            } else {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        record();
+                    }
+                });
 
-                    MyLog.printInfo("time", "timerTask.timerTask::cancel:");
-                    timer.cancel();
-
-                }
-                index++;
+                MyLog.printInfo("time", "timerTask.timerTask::cancel:");
+                timer.cancel();
 
             }
-        };
+            index++;
+
+        }
     }
 
     /**

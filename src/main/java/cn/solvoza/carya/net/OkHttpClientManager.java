@@ -63,6 +63,10 @@ public class OkHttpClientManager {
         getInstance().enqueue(url, "DELETE", null, null, callback);
     }
 
+    public static void deleteAsynJson(String url, String json, ResultCallback<?> callback) {
+        getInstance().enqueue(url, "DELETE", RequestBody.create(JSON, json == null ? "" : json), null, callback);
+    }
+
     public static UploadDelegate getUploadDelegate() {
         return getInstance().mUploadDelegate;
     }

@@ -112,8 +112,7 @@ public class OkHttpRequestManager implements IRequestManager {
 
     @Override
     public void delete(String url, String jsonString, final IRequestCallback iRequestCallback) {
-        // The jsonString argument is not sent; this behaves the same as delete(url, callback).
-        OkHttpClientManager.deleteAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.deleteAsynJson(url, jsonString, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onResponse(String response, Response response2) {
                 iRequestCallback.onSuccess(response, response2.code());

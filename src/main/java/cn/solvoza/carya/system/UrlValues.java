@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class UrlValues {
 
-    public static String URL = "http://203.0.113.10:9000/api/v1.0/";
+    public static String URL = "https://203.0.113.10:9000/api/v1.0/";
 
     public static String url_Weather = "http://api.k780.com:88/?app=weather.today&appkey=YOUR_APP_KEY&sign=YOUR_SIGN&format=json&weaid=";
 

@@ -316,7 +316,7 @@ public class VPCustomTrackSyntheticAct extends BaseActivity implements MediaPlay
      * A Timer that has been cancelled cannot schedule again, so onActivityResult makes a new one
      * for each recording.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
     private long totalTime = 3 * 60 * 1000;
     private int index = 0;
     private int timeindex = 1;

@@ -348,7 +348,7 @@ public class VPLineSyntheticAct extends BaseActivity implements MediaPlayer.OnCo
     private static final int REQUEST_CODE = 1234;
     private MediaRecorder mMediaRecorder;
 
-    private Timer timer = new Timer();
+    private Timer timer;
     private long totalTime = 180000;
     private int index = 0;
     private int timeindex = 1;

@@ -711,7 +711,7 @@ public class VPTrackSyntheticAct extends BaseActivity implements MediaPlayer.OnC
     /**
      * 计时器
      */
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask timerTask = new ReplayTask();
     private long totalTime = 1000 * 180;// 单位毫秒
     private int index = 0;

@@ -126,9 +126,13 @@ public class VideoTestScreensTest extends AppTest {
         entry.findViewById(R.id.btnVideo).performClick();
         LineCustomVideoTestAc screen = openVideoScreen(entry, LineCustomVideoTestAc.class);
 
-        DebugDataTab row = film(screen, dragRun(), DebugDataTab.class);
+        List<String> run = dragRun();
+        run.remove(10); // the frame at 25 km/h never arrives
+        DebugDataTab row = film(screen, run, DebugDataTab.class);
         assertEquals("speed_up", row.getMode());
         assertEquals("0-60km/h", row.getCustomname());
+        String[] utc = row.getUtclist().split(",");
+        assertEquals(Integer.parseInt(utc[utc.length - 1]) - Integer.parseInt(utc[0]) + 1, utc.length);
         assertTrue(row.getVideopath(), row.getVideopath().matches("linear_custom_video_\\d{4}(-\\d\\d){5}"));
         assertShanghaiWeather(row.getWeather(), row.getYahooweather());
         assertGpsFiles(row.getVideopath(), "@,65.00,");

@@ -561,20 +561,22 @@ public class LineCustomTestAc extends BaseActivity {
                         }
                     } else if (utcTime == 2) {
 
-                        if (isStart) {
+                        if (isStart || isStart2 || isInsertData3) {
                             double Ins_speed = (lastSpeed + d_speed) / 2.0;
 
                             float ins_trip = (trip + lastTrip) / 2.0f;
                             float ins_trip2 = (trip2 + lastTrip2) / 2.0f;
                             float ins_trip3 = (trip3 + lastTrip3) / 2.0f;
                             double ins_g = DoubleUtil.Decimal2((Ins_speed - lastSpeed) * 2.777778 / 9.8);
-                            Speeds1.add(Ins_speed);
-                            utclist1.add(totalTime - 1);
-                            Glists1.add(ins_g);
-                            Altitudes1.add(d_highly);
-                            Distance1.add(ins_trip);
-                            gps_hdop1.add(precision);
-                            gps_location1.add(location);
+                            if (isStart) {
+                                Speeds1.add(Ins_speed);
+                                utclist1.add(totalTime - 1);
+                                Glists1.add(ins_g);
+                                Altitudes1.add(d_highly);
+                                Distance1.add(ins_trip);
+                                gps_hdop1.add(precision);
+                                gps_location1.add(location);
+                            }
                             if (isStart2) {
                                 Speeds2.add(Ins_speed);
                                 utclist2.add(totalTime - 1);

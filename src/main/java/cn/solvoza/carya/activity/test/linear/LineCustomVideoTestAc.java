@@ -1210,7 +1210,7 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
                         // sample, like the insert path above.
                         if (utcTime == 2) {
 
-                            if (isStart) {
+                            if (isStart || isStart2 || isInsertData3) {
                                 double Ins_speed = (lastSpeed + d_speed) / 2;
                                 float ins_trip = (trip + lastTrip) / 2;
                                 float ins_trip2 = (trip2 + lastTrip2) / 2;
@@ -1218,13 +1218,15 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
                                 double ins_g = DoubleUtil.Decimal2((Ins_speed - lastSpeed) * 2.777778 / 9.8);
 
 
-                                Speeds1.add(Ins_speed);
-                                utclist1.add(I_time - 1);
-                                Glists1.add(ins_g);
-                                Altitudes1.add(d_highly);
-                                Distance1.add(ins_trip);
-                                gps_hdop1.add(precision);
-                                gps_location1.add(location);
+                                if (isStart) {
+                                    Speeds1.add(Ins_speed);
+                                    utclist1.add(I_time - 1);
+                                    Glists1.add(ins_g);
+                                    Altitudes1.add(d_highly);
+                                    Distance1.add(ins_trip);
+                                    gps_hdop1.add(precision);
+                                    gps_location1.add(location);
+                                }
                                 if (isStart2) {
                                     Speeds2.add(Ins_speed);
                                     utclist2.add(I_time - 1);

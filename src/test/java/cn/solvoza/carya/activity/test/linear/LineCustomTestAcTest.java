@@ -63,6 +63,15 @@ public class LineCustomTestAcTest extends DragTest {
     }
 
     @Test
+    public void aMissedFrameInASpeedUpRunIsFilledIn() throws Exception {
+        List<String> frames = north(join(hold(0.3, 30), ramp(0, 90, 12)), 0.9);
+        frames.remove(70); // the frame at 48 km/h never arrives
+        DebugDataTab run = timed(customMode("20-80km/h", "speed_up", 20, 80, 0), frames);
+        String[] utc = run.getUtclist().split(",");
+        assertEquals(Integer.parseInt(utc[utc.length - 1]) - Integer.parseInt(utc[0]) + 1, utc.length);
+    }
+
+    @Test
     public void brakingAndDistanceModesAreTimed() throws Exception {
         // 80-20 km/h: armed above 80, timed from the frame at or below 80 to 20 km/h, at 36 km/h a second
         DebugDataTab braking = timed(customMode("80-20km/h", "speed_down", 80, 20, 0),

@@ -635,6 +635,7 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
 
         } catch (Exception e) {
             e.printStackTrace();
+            mOutputFile = null; // keeps the raw video from the delete when the screen goes
             // The recording was reported a success before muxing, so a failed mux is told too.
             runOnUiThread(new Runnable() {
                 @Override
@@ -977,7 +978,7 @@ public class LineCustomVideoTestAc extends BaseActivity implements SurfaceHolder
         }
         try {
             // An unsaved raw video is deleted on pause. After a save, mux writes a separate file,
-            // so only this temporary one is removed.
+            // so only this temporary one is removed. A failed mux keeps it.
             if (mOutputFile != null && audioFile != null) {
                 FileHelp.deleteFile(mOutputFile.getAbsolutePath());
             }

@@ -413,8 +413,8 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
         gps_location5.clear();
 
         try {
-            // Removes the encoder's video-only output once a recording was started; the muxed copy
-            // is written elsewhere by mux.
+            // Removes the encoder's video-only output once a recording was started, unless its mux
+            // failed; the muxed copy is written elsewhere by mux.
             if (mOutputFile != null && audioFile != null) {
                 FileHelp.deleteFile(mOutputFile.getAbsolutePath());
             }
@@ -577,6 +577,7 @@ public class Linear2ModeVideoActivity extends BaseActivity implements SurfaceHol
 
         } catch (Exception e) {
             e.printStackTrace();
+            mOutputFile = null; // keeps the raw video from the delete when the screen goes
             // The recording was reported a success before muxing, so a failed mux is told too.
             runOnUiThread(new Runnable() {
                 @Override

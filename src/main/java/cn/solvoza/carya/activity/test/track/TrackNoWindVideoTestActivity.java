@@ -1307,6 +1307,7 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            mOutputFile = null; // keeps the raw video from the delete when the screen goes
             // The recording was reported a success before muxing, so a failed mux is told too.
             runOnUiThread(new Runnable() {
                 @Override
@@ -1539,8 +1540,8 @@ public class TrackNoWindVideoTestActivity extends BaseActivity implements Surfac
     @Override
     public void onStop() {
         try {
-            // Once Start has set the file names, every stop deletes the raw video; the muxed copy
-            // has its own path.
+            // Once Start has set the file names, every stop deletes the raw video unless its mux
+            // failed; the muxed copy has its own path.
             if (mOutputFile != null && audioFile != null) {
                 FileHelp.deleteFile(mOutputFile.getAbsolutePath());
             }

@@ -1298,6 +1298,7 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            mOutputFile = null; // keeps the raw video from the delete when the screen goes
             // The recording was reported a success before muxing, so a failed mux is told too.
             runOnUiThread(new Runnable() {
                 @Override
@@ -1525,8 +1526,8 @@ public class TrackVideoTestActivity extends BaseActivity implements SurfaceHolde
     @Override
     public void onStop() {
         try {
-            // Deletes the raw video file whenever a recording has started on this screen. Only the
-            // muxed copy written by mux() remains.
+            // Deletes the raw video file whenever a recording has started on this screen, unless its
+            // mux failed. Only the muxed copy written by mux() remains.
             if (mOutputFile != null && audioFile != null) {
                 FileHelp.deleteFile(mOutputFile.getAbsolutePath());
             }
